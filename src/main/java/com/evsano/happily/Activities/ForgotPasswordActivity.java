@@ -85,7 +85,7 @@ public class ForgotPasswordActivity extends MainActivity {
                     e3_.setText(messageText.substring(2,3));
                     e4_.setText(messageText.substring(3,4));
                     e4_.requestFocus();
-                    verify.performClick();
+                    findViewById(R.id.verify_btnll).performClick();
                 }
             }
         });

@@ -96,7 +96,7 @@ public class OtpActivity extends MainActivity {
                     e3_.setText(messageText.substring(2, 3));
                     e4_.setText(messageText.substring(3, 4));
                     e4_.requestFocus();
-                    otp_btn.performClick();
+                    findViewById(R.id.login_btnll).performClick();
                 }
             }
         });

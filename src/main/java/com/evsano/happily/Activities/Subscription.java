@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.razorpay.Checkout;
@@ -327,7 +328,7 @@ public class Subscription extends MainActivity implements PaymentResultListener 
         PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(String.valueOf(usd)), "USD", desc,
                 PayPalPayment.PAYMENT_INTENT_SALE);
         Intent intent = new Intent(Subscription.this, PaymentActivity.class);
-        intent.putExtra(PaymentActivity.EXTRA_PAYPAL_CONFIGURATION,
+        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION,
                 config);
         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, thingToBuy);
 

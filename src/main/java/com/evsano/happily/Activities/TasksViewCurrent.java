@@ -83,7 +83,7 @@ public class TasksViewCurrent extends MainActivity {
         currentday = Integer.parseInt(getShared(CurrentDay, CurrentDay));
         Clickedday = Integer.parseInt(getShared(OpenedDay, OpenedDay));
         Log.e("CURR", currentday + "");
-        if (Clickedday < currentday || getShared("DC" + OpenedDay, "false").equals("true")) {
+        if (Clickedday < currentday || getShared("DC" + Clickedday, "false").equals("true")) {
             findViewById(R.id.taskstatus).setVisibility(View.VISIBLE);
             findViewById(R.id.download).setVisibility(View.GONE);
             findViewById(R.id.upload).setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class TasksViewCurrent extends MainActivity {
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals("Task Inserted  Successfully")) {
                         sendToast("Task Uploaded");
-                        putShared("DC" + OpenedDay, "true");
+                        putShared("DC" + Clickedday, "true");
                         goback();
                     }
                     Log.e("uploadUserImage Res", gson.toJson(response.body()));

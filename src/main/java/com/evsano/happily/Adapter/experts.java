@@ -62,7 +62,7 @@ public class experts extends RecyclerView.Adapter<experts.MyViewHolder> {
         holder.name.setText(Doctors_view_.get(position).getName_pref()+Doctors_view_.get(position).getName());
         MainActivity.translation(holder.name,Doctors_view_.get(position).getName_pref()+Doctors_view_.get(position).getName(),"");
         holder.special.setText(Doctors_view_.get(position).getExperience());
-        MainActivity.translation(holder.special,Doctors_view_.get(position).getSpecialty_ids(),"");
+        MainActivity.translation(holder.special,Doctors_view_.get(position).getExperience(),"");
         holder.availability.setText(Doctors_view_.get(position).getAvailability());
         MainActivity.translation(holder.availability,Doctors_view_.get(position).getAvailability(),"");
         holder.time.setText(Doctors_view_.get(position).getHours());

@@ -1,0 +1,5 @@
+package com.evsano.happily.Adapter;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}

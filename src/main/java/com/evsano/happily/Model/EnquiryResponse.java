@@ -1,0 +1,4 @@
+package com.evsano.happily.Model;
+
+public class EnquiryResponse {
+}
