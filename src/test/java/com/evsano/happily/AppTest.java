@@ -1,0 +1,111 @@
+package com.evsano.happily;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.evsano.happily.Activities.MainActivity;
+import com.evsano.happily.backend.Backend;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app's screens under Robolectric against the backend replacement, started once. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static Backend backend;
+    private static int lastMobile;
+
+    @Before
+    public void startBackend() {
+        if (backend == null) backend = Backend.start();
+        System.setProperty("happily.api", backend.url());
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("label", 0);
+    }
+
+    protected static String pref(String key) {
+        return prefs().getString(key, null);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Lets the main looper run, in steps of fake time, until the condition holds (or fails after 5 s). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** Waits for the screen that `from` starts (passing over system screens), checks it is `screen`, and opens it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        waitUntil(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) shadowOf(from).getNextStartedActivity();
+            return started != null && started.getComponent() != null;
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil(() -> text.equals(toast()));
+    }
+
+    /** A registered user with a password, as registration, OTP and password creation leave one. */
+    protected static Backend.User member() {
+        Backend.User u = new Backend.User();
+        u.mobile = String.valueOf(9000000000L + ++lastMobile);
+        u.id = String.valueOf(1000 + lastMobile);
+        u.my_key = "key" + lastMobile;
+        u.name = "Asha";
+        u.DOB = "01-02-1990";
+        u.email = "asha" + lastMobile + "@mail.example";
+        u.gender = "female";
+        u.password = "secret1";
+        u.date = LocalDateTime.now().format(Backend.TIME);
+        u.expiry_date = u.date;
+        backend.users.put(u.mobile, u);
+        return u;
+    }
+
+    /** Stores the user's session as Splash's login does. */
+    protected static Backend.User loggedIn(Backend.User u) {
+        prefs().edit().putString(MainActivity.User_Logged, "true").putString(MainActivity.User_Mobile, u.mobile)
+                .putString(MainActivity.User_Password, u.password).putString(MainActivity.User_Name, u.name)
+                .putString(MainActivity.User_id, u.id).putString(MainActivity.Pateint_id, u.id)
+                .putString(MainActivity.Patient_key, u.my_key).putString(MainActivity.User_Gender, u.gender)
+                .putString(MainActivity.User_Email, u.email).putString(MainActivity.User_DOB, u.DOB)
+                .putString(MainActivity.User_Photo, u.photo).putString(MainActivity.User_Reg_Date, u.date)
+                .putString(MainActivity.User_Expiry_Date, u.expiry_date).putString(MainActivity.QuizAttempt, u.attempt)
+                .commit();
+        return u;
+    }
+}
