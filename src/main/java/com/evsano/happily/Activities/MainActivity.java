@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // ML Kit target language for a User_LANG code, or null for English/unset/unknown
-    public static String targetLanguage(String code) {
+    private static String targetLanguage(String code) {
         switch (code) {
             case "hin": return TranslateLanguage.HINDI;
             case "kan": return TranslateLanguage.KANNADA;
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public String yyyymmdd_ddmmyyyy(String date) {
-        return reformat(date, "yyyy-MM-dd", "dd-MM-yyyy");
+        return indate(date);
     }
 
     public String maketime(String time) {
