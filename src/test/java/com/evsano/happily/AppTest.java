@@ -9,8 +9,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.evsano.happily.Activities.MainActivity;
+import com.evsano.happily.Api.ApiClient;
 import com.evsano.happily.backend.Backend;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Runs the app's screens under Robolectric against the backend replacement, started once. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +42,25 @@ public abstract class AppTest {
     public void startBackend() {
         if (backend == null) backend = Backend.start();
         System.setProperty("happily.api", backend.url());
+        // A phone creates Picasso's provider at start; Robolectric only on use
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * Lets the calls still in flight land before the next test: their callbacks write the static
+     * MainActivity prefs and would otherwise act on the next test's user.
+     */
+    @After
+    public void settle() throws Exception {
+        Field api = ApiClient.class.getDeclaredField("apiInterface");
+        api.setAccessible(true);
+        if (api.get(null) == null) return;
+        InvocationHandler handler = Proxy.getInvocationHandler(api.get(null));
+        Field outer = handler.getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) outer.get(handler)).callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static SharedPreferences prefs() {

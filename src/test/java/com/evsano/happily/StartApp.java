@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evsano.happily.Activities.Splash;
 import com.evsano.happily.backend.Backend;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class StartApp {
     public void start() throws Exception {
         Backend backend = Backend.start();
         System.setProperty("happily.api", backend.url());
+        Robolectric.setupContentProvider(PicassoProvider.class);
         try {
             Activity activity = Robolectric.buildActivity(Splash.class).setup().get();
             for (int screen = 1; activity != null; screen++) {

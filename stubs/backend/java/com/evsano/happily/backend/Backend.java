@@ -217,7 +217,8 @@ public class Backend {
                 List<JsonObject> experts = new ArrayList<>();
                 for (JsonElement e : seed.getAsJsonArray("experts"))
                     if (e.getAsJsonObject().get("category_id").getAsString().equals(s(p, "category_id"))) experts.add(e.getAsJsonObject());
-                return Collections.singletonMap("doctors_view", experts);
+                // A category without experts comes without the list, which is what shows the app's noitems
+                return experts.isEmpty() ? Collections.emptyMap() : Collections.singletonMap("doctors_view", experts);
             case "tutors.php":
                 return Collections.singletonMap("doctors", seed.get("tutors"));
             case "top_list.php":
