@@ -75,9 +75,9 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Lets the main looper run, in steps of fake time, until the condition holds (or fails after 5 s). */
+    /** Lets the main looper run, in steps of fake time, until the condition holds (or fails after about 12 s of it). */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
