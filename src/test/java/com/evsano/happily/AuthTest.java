@@ -37,14 +37,6 @@ import java.nio.charset.StandardCharsets;
 
 public class AuthTest extends AppTest {
 
-    static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     static void typeOtp(Activity a, String code) {
         int[] boxes = {R.id.e1, R.id.e2, R.id.e3, R.id.e4};
         for (int i = 0; i < 4; i++) type(a, boxes[i], code.substring(i, i + 1));

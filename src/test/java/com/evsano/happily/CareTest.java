@@ -46,20 +46,6 @@ public class CareTest extends AppTest {
     static final String[] STARTS = {"09:00:00", "11:00:00", "13:00:00", "15:00:00", "17:00:00", "19:00:00"};
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     static Backend.User withDoctor(String id) {
         Backend.User u = loggedIn(member());
         prefs().edit().putString(MainActivity.Doctor_id, id).commit();

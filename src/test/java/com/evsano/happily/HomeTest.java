@@ -42,16 +42,6 @@ public class HomeTest extends AppTest {
         return home;
     }
 
-    /** The laid-out row at a position of a list, once the list has been filled. */
-    static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeGreetsTheUserFillsEverySectionAndAFeedOpensReaderMode() {
         Home home = home();

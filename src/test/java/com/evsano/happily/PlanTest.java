@@ -73,9 +73,8 @@ public class PlanTest extends AppTest {
         return loggedIn(u);
     }
 
-    static String text(Object screen, int id) {
-        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
-        return ((TextView) v).getText().toString();
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     static int shown(Activity a, int id) {
