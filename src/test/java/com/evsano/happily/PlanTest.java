@@ -2,6 +2,7 @@ package com.evsano.happily;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -188,13 +190,20 @@ public class PlanTest extends AppTest {
         assertEquals(View.GONE, shown(sub, R.id.premium));
         sub.findViewById(R.id.tv2).performClick();
         assertEquals("₹ 999", text(sub, R.id.price));
+        ViewPager plans = sub.findViewById(R.id.viewPager1);
+        List<String> cards = new ArrayList<>(); // each card keeps its own plan's price
+        for (int i = 0; i < plans.getChildCount(); i++)
+            cards.add(((TextView) plans.getChildAt(i).findViewWithTag("price")).getText().toString());
+        cards.sort(null);
+        assertEquals(List.of("₹ 1499 + GST", "₹ 499 + GST", "₹ 999 + GST"), cards);
         sub.findViewById(R.id.subscribe_btnll).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Pay with Razorpay (₹999)", text(dialog, R.id.pay1));
         dialog.findViewById(R.id.paypal).performClick();
         Intent paypal = shadowOf(sub).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), paypal.getComponent().getClassName());
-        assertNotNull(paypal.getParcelableExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION));
+        PayPalConfiguration live = paypal.getParcelableExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION);
+        assertTrue(live.toString().contains(PayPalConfiguration.ENVIRONMENT_PRODUCTION)); // no mock payments
         PayPalPayment payment = paypal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
         assertEquals("12", payment.toJSONObject().getString("amount"));
         assertEquals("BI - Weekly Subscription", payment.toJSONObject().getString("short_description"));
@@ -242,6 +251,7 @@ public class PlanTest extends AppTest {
         Home home = open(Home.class);
         home.findViewById(R.id.col3).performClick();
         ChatBot chat = next(home, ChatBot.class);
+        assertFalse(home.isFinishing()); // back from the chat returns to Home
         assertEquals("Hello Asha, This is Transform Happily AI Chat Bot.", last(chat));
         say(chat, "hello");
         assertEquals("hello", last(chat));

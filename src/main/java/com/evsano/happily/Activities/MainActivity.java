@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     public static final int DOLLAR_RATE = 80;
     public static final int PAYPAL_REQUEST_CODE = 123;
     public static PayPalConfiguration config = new PayPalConfiguration()
-            .environment(PayPalConfiguration.ENVIRONMENT_NO_NETWORK)
+            .environment(PayPalConfiguration.ENVIRONMENT_PRODUCTION)
             .clientId("YOUR_PAYPAL_CLIENT_ID");
 
     public static final String[] Chapters = {"Start Intro", "Understanding Yourself", "Managing Stress",
@@ -156,7 +156,9 @@ public class MainActivity extends AppCompatActivity {
         Class<?> target = v.getId() == R.id.col1 ? Home.class
                 : v.getId() == R.id.col3 ? ChatBot.class
                 : v.getId() == R.id.col5 ? Subscription.class : null;
-        if (target != null && target != getClass())
+        if (target == ChatBot.class) // ChatBot's back only finishes itself, so its opener stays below it
+            startActivityFadeNF(new Intent(getApplicationContext(), target));
+        else if (target != null && target != getClass())
             startActivityFade(new Intent(getApplicationContext(), target));
     }
 

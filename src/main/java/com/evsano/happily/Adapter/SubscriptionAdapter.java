@@ -42,7 +42,7 @@ public class SubscriptionAdapter extends PagerAdapter {
         View layout = layoutInflater.inflate(R.layout.item_subscriptions, null);
         plans plan = plansList.get(position);
         settext((TextView) layout.findViewById(R.id.desc), plan.getDesc());
-        settext((TextView) layout.findViewById(R.id.price), plan.getPrice());
+        settext((TextView) layout.findViewWithTag("price"), plan.getPrice()); // the id price is the label under the pager
         settext((TextView) layout.findViewById(R.id.duration), plan.getDuration());
         settext((TextView) layout.findViewById(R.id.validity), plan.getValidity());
         settext((TextView) layout.findViewById(R.id.features), plan.getFeatures());
