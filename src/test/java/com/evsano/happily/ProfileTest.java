@@ -146,6 +146,7 @@ public class ProfileTest extends AppTest {
         assertEquals(u.mobile + ".jpg", up.filename);
         assertEquals((byte) 0xFF, up.data[0]);
         assertEquals((byte) 0xD8, up.data[1]);
+        settle(); // the profile reload that follows the upload lands before the delete
 
         edit.findViewById(R.id.image_camera).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
