@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsano.happily.Activities.MainActivity;
 import com.evsano.happily.Api.ApiClient;
+import com.evsano.happily.Api.ApiInterface;
 import com.evsano.happily.backend.Backend;
 import com.squareup.picasso.PicassoProvider;
 
@@ -24,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.function.BooleanSupplier;
@@ -36,12 +41,14 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Runs the app's screens under Robolectric against the backend replacement, started once. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static Backend backend;
     private static int lastMobile;
+    private static ApiInterface undiverted;
 
     @Before
     public void startBackend() {
@@ -59,13 +66,73 @@ public abstract class AppTest {
     public void settle() throws Exception {
         Field api = ApiClient.class.getDeclaredField("apiInterface");
         api.setAccessible(true);
+        if (undiverted != null) api.set(null, undiverted);
+        undiverted = null;
         if (api.get(null) == null) return;
-        InvocationHandler handler = Proxy.getInvocationHandler(api.get(null));
-        Field outer = handler.getClass().getDeclaredField("this$0");
-        outer.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) outer.get(handler)).callFactory()).dispatcher();
+        Dispatcher calls = client((ApiInterface) api.get(null)).dispatcher();
         waitUntil(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static OkHttpClient client(ApiInterface api) throws Exception {
+        InvocationHandler handler = Proxy.getInvocationHandler(api);
+        Field outer = handler.getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) outer.get(handler)).callFactory();
+    }
+
+    /** A localhost address where nothing listens: calls to it fail as without a network. */
+    protected static String deadUrl() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/api/";
+        }
+    }
+
+    /**
+     * For the rest of the test, the app's calls of the API method `method` go to `url` after
+     * `delayMs` (a dead url fails them); its other calls still reach the backend.
+     */
+    protected static void divert(String method, String url, long delayMs) throws Exception {
+        ApiInterface real = ApiClient.getRetro(RuntimeEnvironment.getApplication());
+        ApiInterface other = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create())
+                .client(client(real).newBuilder().addInterceptor(chain -> {
+                    try {
+                        Thread.sleep(delayMs);
+                    } catch (InterruptedException e) {
+                        throw new InterruptedIOException();
+                    }
+                    return chain.proceed(chain.request());
+                }).build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiInterface.class);
+        Field api = ApiClient.class.getDeclaredField("apiInterface");
+        api.setAccessible(true);
+        undiverted = real;
+        api.set(null, Proxy.newProxyInstance(ApiInterface.class.getClassLoader(), new Class<?>[]{ApiInterface.class},
+                (proxy, m, args) -> m.invoke(m.getName().equals(method) ? other : real, args)));
+    }
+
+    /** Opens each screen, closes it as leaving it does, and checks it left no task on the main looper and no timer thread. */
+    @SafeVarargs
+    protected final void closeCleanly(Class<? extends Activity>... screens) throws Exception {
+        for (Class<? extends Activity> screen : screens) {
+            int timers = timerThreads();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
+            controller.get().finish();
+            controller.pause().stop().destroy();
+            try { // a late one-off task (an image load's answer) runs and goes; a repeating one stays
+                waitUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero() && timerThreads() <= timers);
+            } catch (AssertionError e) {
+                throw new AssertionError(screen.getSimpleName() + " still runs after it was closed");
+            }
+        }
+    }
+
+    private static int timerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.isAlive() && t.getName().startsWith("Timer-")) n++;
+        return n;
     }
 
     protected static SharedPreferences prefs() {

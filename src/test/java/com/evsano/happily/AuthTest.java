@@ -27,13 +27,16 @@ import com.evsano.happily.Activities.Splash;
 import com.evsano.happily.Activities.Welcome;
 import com.evsano.happily.Adapter.SmsReceiver;
 import com.evsano.happily.backend.Backend;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 public class AuthTest extends AppTest {
 
@@ -61,6 +64,16 @@ public class AuthTest extends AppTest {
 
     static <T extends Activity> T focused(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().windowFocusChanged(true).get();
+    }
+
+    /** Taps the Google button and answers as Google's sign-in screen does for a chosen account. */
+    static void googleAccount(Activity a) {
+        click(a, R.id.gsign);
+        ShadowActivity.IntentForResult signIn;
+        do signIn = shadowOf(a).getNextStartedActivityForResult();
+        while (signIn.intent.getComponent() == null);
+        shadowOf(a).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
     }
 
     @Test
@@ -118,6 +131,25 @@ public class AuthTest extends AppTest {
     }
 
     @Test
+    public void storedSessionWithoutNetworkOrWithAServerErrorGoesToLogin() throws Exception {
+        loggedIn(member());
+        System.setProperty("happily.api", deadUrl());
+        next(open(Splash.class), LoginActivity.class);
+        assertEquals("Connection Error", toast());
+
+        loggedIn(member());
+        System.setProperty("happily.api", backend.url() + "x/"); // the server answers 404
+        next(open(Splash.class), LoginActivity.class);
+        assertEquals("Unable to connect", toast());
+
+        loggedIn(member());
+        System.setProperty("happily.api", backend.url());
+        divert("getProfileDetails", deadUrl(), 0); // logs in, then loses the network
+        next(open(Splash.class), LoginActivity.class);
+        assertEquals("Connection Error", toast());
+    }
+
+    @Test
     public void withoutSessionSplashShowsWelcomeWhichLeadsToLogin() {
         Welcome welcome = next(open(Splash.class), Welcome.class);
         click(welcome, R.id.letstransform);
@@ -149,6 +181,46 @@ public class AuthTest extends AppTest {
         assertTrue(signIn.intent.getComponent().getClassName().endsWith("SignInHubActivity"));
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals("Sign in cancel", toast());
+    }
+
+    @Test
+    public void googleSignInWithoutNetworkOrWithAServerErrorLeavesTheFormUsable() throws Exception {
+        System.setProperty("happily.api", deadUrl());
+        LoginActivity login = open(LoginActivity.class);
+        googleAccount(login);
+        waitForToast("Connection Error");
+        assertEquals(1f, login.findViewById(R.id.layout).getAlpha(), 0);
+        for (String api : new String[]{deadUrl(), backend.url() + "x/"}) {
+            System.setProperty("happily.api", api);
+            SignUpActivity signUp = open(SignUpActivity.class);
+            ShadowToast.reset();
+            googleAccount(signUp);
+            waitForToast("Connection Error");
+            assertEquals(api, 1f, signUp.findViewById(R.id.layout).getAlpha(), 0);
+        }
+    }
+
+    @Test
+    public void signUpTakesAnyoneOver16AndRefusesYounger() {
+        int year = LocalDate.now().getYear();
+        SignUpActivity signUp = open(SignUpActivity.class);
+        type(signUp, R.id.name, "Kiran");
+        type(signUp, R.id.email, "kiran@mail.example");
+        type(signUp, R.id.mob, "9876500002");
+        ((Spinner) signUp.findViewById(R.id.spinner)).setSelection(2);
+        type(signUp, R.id.dob, "31/12/" + (year - 16));
+        click(signUp, R.id.login_btnll);
+        assertEquals("User should be aged above 16", ((EditText) signUp.findViewById(R.id.dob)).getError().toString());
+        stays(signUp);
+        type(signUp, R.id.dob, "01/01/" + (year - 17));
+        click(signUp, R.id.login_btnll);
+        next(signUp, OtpActivity.class);
+    }
+
+    @Test
+    public void accountScreensStopTheirCountdownsAndPollingWhenClosed() throws Exception {
+        prefs().edit().putString(MainActivity.User_Mobile, member().mobile).commit();
+        closeCleanly(OtpActivity.class, SignUpActivity.class, ForgotPasswordActivity.class);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.evsano.happily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import com.evsano.happily.Activities.Tasks;
 import com.evsano.happily.Activities.TasksPaid;
 import com.evsano.happily.Activities.YouAre;
 import com.evsano.happily.backend.Backend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -32,7 +37,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.TemporalAdjusters;
@@ -92,9 +99,8 @@ public class CareTest extends AppTest {
         row(q.findViewById(R.id.recycler), row).findViewById(rating).performClick();
     }
 
-    @Test
-    public void quizAnswersReachTheServerAndTheLastQuestionOpensSelfHelp() {
-        Backend.User u = loggedIn(member());
+    /** Starts the quiz and answers the first three questions, up to the last, typed one. */
+    static QuizMain toLastQuestion() {
         Quiz_Intro intro = open(Quiz_Intro.class);
         click(intro, R.id.startquiz);
         QuizMain q = quiz(intro);
@@ -106,6 +112,13 @@ public class CareTest extends AppTest {
         rate(q, 1, R.id.tv5);
         rate(q, 2, R.id.tv1);
         nextShows(q, 4);
+        return q;
+    }
+
+    @Test
+    public void quizAnswersReachTheServerAndTheLastQuestionOpensSelfHelp() {
+        Backend.User u = loggedIn(member());
+        QuizMain q = toLastQuestion();
         ((EditText) q.findViewById(R.id.type_answer)).setText("Work has been heavy");
         click(q, R.id.nextll);
         next(q, YouAre.class);
@@ -116,6 +129,36 @@ public class CareTest extends AppTest {
         for (JsonObject a : answersOf(u)) answers.put(a.get("question_id").getAsString(), a.get("answer").getAsString());
         assertEquals(Map.of("1", "Okay", "2", "Relationships", "3", "3;5;1;", "4", "Work has been heavy"), answers);
         next(open(Quiz_Intro.class), YouAre.class);
+    }
+
+    @Test
+    public void quizStaysOpenAndSaysSoWhenTheLastAnswerIsNotSaved() throws Exception {
+        Backend.User u = loggedIn(member());
+        QuizMain q = toLastQuestion();
+        divert("quiz_response", deadUrl(), 0);
+        ((EditText) q.findViewById(R.id.type_answer)).setText("Work has been heavy");
+        click(q, R.id.nextll);
+        waitForToast("Connection Error");
+        settle();
+        assertEquals("0", backend.users.get(u.mobile).attempt);
+        assertTrue(q.findViewById(R.id.nextll).isEnabled());
+        assertNull(shadowOf(q).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuizWithoutQuestionsShowsNoItems() throws Exception {
+        loggedIn(member());
+        Field seed = Backend.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        JsonObject data = (JsonObject) seed.get(backend);
+        JsonElement questions = data.get("quiz");
+        data.add("quiz", new JsonArray());
+        try {
+            QuizMain q = open(QuizMain.class);
+            waitUntil(() -> q.findViewById(R.id.noitems).getVisibility() == View.VISIBLE);
+        } finally {
+            data.add("quiz", questions);
+        }
     }
 
     @Test
@@ -173,6 +216,38 @@ public class CareTest extends AppTest {
     }
 
     @Test
+    public void tutorListStopsItsPollingWhenClosed() throws Exception {
+        loggedIn(member());
+        closeCleanly(AvailableTutors.class);
+    }
+
+    @Test
+    public void todaysSlotsShowEvenWhenTheWeeklyScheduleArrivesLast() throws Exception {
+        withDoctor("14"); // every day 09:00-21:00
+        divert("available_schedule", backend.url(), 1000);
+        BookAppointment book = open(BookAppointment.class);
+        waitUntil(() -> book.findViewById(R.id.time6).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, book.findViewById(R.id.noslots).getVisibility());
+    }
+
+    @Test
+    public void aBookingTheServerRefusesLeavesConfirmReadyForAnotherTry() {
+        Backend.User u = withDoctor("15");
+        int free = 0;
+        while (free < 5 && taken("15", TOMORROW + " " + STARTS[free])) free++;
+        BookAppointment book = open(BookAppointment.class);
+        View slot = book.findViewById(SLOTS[free]);
+        shows(() -> click(book, R.id.tomorrow), slot);
+        slot.performClick();
+        System.setProperty("happily.api", backend.url() + "x/"); // the server answers 404
+        click(book, R.id.confirm);
+        waitForToast("Connection Error");
+        assertTrue(book.findViewById(R.id.confirm).isEnabled());
+        assertEquals("Confirm Booking", text(book, R.id.confirm));
+        assertTrue(bookingsOf(u).isEmpty());
+    }
+
+    @Test
     public void bookingAFreeSlotTomorrowIsConfirmedAndLeadsToMyAppointments() {
         Backend.User u = withDoctor("15");
         int free = 0;
@@ -220,6 +295,9 @@ public class CareTest extends AppTest {
         waitUntil(() -> "Cancelled".equals(text(r, R.id.status)));
         assertEquals("Cancelled", a.status);
         assertEquals(View.GONE, r.findViewById(R.id.delete).getVisibility());
+        list.getAdapter().notifyItemChanged(0); // bound again, as when scrolled back into view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Cancelled", text(row(list, 0), R.id.status));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -125,6 +126,22 @@ public class HomeTest extends AppTest {
         assertEquals("4", enquiry.get("doctor_id").getAsString());
         assertEquals(pref(MainActivity.Pateint_id), enquiry.get("pateint_id").getAsString());
         assertEquals("Enquired", ((TextView) first.findViewById(R.id.enquire)).getText().toString());
+    }
+
+    @Test
+    public void anExpertRowShowsTheExpertsExperienceInAnotherLanguageToo() {
+        loggedIn(member());
+        prefs().edit().putString(MainActivity.User_LANG, "hin").putString(MainActivity.Category_id, "1").commit();
+        AvailableExpertCoaches coaches = open(AvailableExpertCoaches.class);
+        View first = row(coaches.findViewById(R.id.recycler), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4 Years Experience", text(first, R.id.special));
+    }
+
+    @Test
+    public void homeAndTheExpertListStopTheirPollingAndBannerTimersWhenClosed() throws Exception {
+        loggedIn(member());
+        closeCleanly(Home.class, AvailableExpertCoaches.class);
     }
 
     @Test

@@ -273,6 +273,12 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void chatStopsItsOnlineCheckWhenClosed() throws Exception {
+        loggedIn(member());
+        closeCleanly(ChatBot.class);
+    }
+
+    @Test
     public void homeVideoTapPlaysItInThePlayer() {
         loggedIn(member());
         Home home = open(Home.class);

@@ -7,16 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 public class ProfileTest extends AppTest {
 
@@ -52,18 +56,34 @@ public class ProfileTest extends AppTest {
         return open(ProfileActivity.class);
     }
 
-    /** The gallery: answers a content Uri with its path in the DATA column, as MediaStore does. */
+    /** The gallery: answers a content Uri with its path in the DATA column, as MediaStore does (none for no path). */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{uri.getPath()});
+            c.addRow(new Object[]{TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath()});
             return c;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Taps the camera, answers the storage request, and picks `uri` in the gallery that then opens. */
+    static void pick(EditProfile edit, Uri uri) {
+        edit.findViewById(R.id.image_camera).performClick();
+        Intent ask = shadowOf(edit).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertNull("gallery opened before the storage request was answered", shadowOf(edit).getNextStartedActivity());
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", storage)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+        Intent gallery = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Robolectric.buildContentProvider(Gallery.class).create("gallery.test");
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     @Test
@@ -102,12 +122,13 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void editProfileSendsNothingWithoutNameOrWithAFullDateOrABirthYearAfter2005() {
+    public void editProfileSendsNothingWithoutNameOrAFullDateOrForABirthYearUnder17YearsBack() {
         Backend.User u = member();
         loggedIn(u);
         EditProfile edit = open(EditProfile.class);
         EditText name = edit.findViewById(R.id.col11), dob = edit.findViewById(R.id.col33);
-        String[][] cases = {{"", "01/02/1990"}, {"Asha", "1/2/1990"}, {"Asha", "01/01/2006"}};
+        int year = LocalDate.now().getYear();
+        String[][] cases = {{"", "01/02/1990"}, {"Asha", "1/2/1990"}, {"Asha", "31/12/" + (year - 16)}};
         for (String[] c : cases) {
             name.setText(c[0]);
             dob.setText(c[1]);
@@ -116,11 +137,11 @@ public class ProfileTest extends AppTest {
         }
         assertEquals("Please enter your name", String.valueOf(name.getError()));
         assertEquals("User should be aged above 16", String.valueOf(dob.getError()));
-        dob.setText("31/12/2005");
+        dob.setText("01/01/" + (year - 17));
         edit.findViewById(R.id.save_btnll).performClick();
         assertFalse(edit.findViewById(R.id.save_btnll).isEnabled());
         next(edit, ProfileActivity.class);
-        assertEquals("31-12-2005", u.DOB);
+        assertEquals("01-01-" + (year - 17), u.DOB);
     }
 
     @Test
@@ -128,18 +149,11 @@ public class ProfileTest extends AppTest {
         Backend.User u = member();
         loggedIn(u);
         EditProfile edit = open(EditProfile.class);
-        edit.findViewById(R.id.image_camera).performClick();
-        Intent pick;
-        do pick = shadowOf(edit).getNextStartedActivity();
-        while (pick != null && !Intent.ACTION_PICK.equals(pick.getAction()));
-        assertNotNull("gallery not opened", pick);
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Robolectric.buildContentProvider(Gallery.class).create("gallery.test");
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://gallery.test" + picture.getAbsolutePath())));
+        pick(edit, Uri.parse("content://gallery.test" + picture.getAbsolutePath()));
         waitUntil(() -> (u.mobile + ".jpg").equals(u.photo) && (u.mobile + ".jpg").equals(pref(MainActivity.User_Photo)));
         Backend.Upload up = backend.uploads.stream().filter(x -> u.mobile.equals(x.mobile)).findFirst().get();
         assertEquals("photo", up.part);
@@ -155,6 +169,16 @@ public class ProfileTest extends AppTest {
         assertEquals("", u.photo);
         assertEquals("", pref(MainActivity.User_Photo));
         assertNotNull(again);
+    }
+
+    @Test
+    public void anImageTheGalleryGivesNoFilePathForIsNeitherStoredNorUploaded() throws Exception {
+        Backend.User u = loggedIn(member());
+        pick(open(EditProfile.class), Uri.parse("content://gallery.test"));
+        assertEquals("Could not read the chosen image", toast());
+        assertEquals("", pref(MainActivity.User_Photo));
+        settle();
+        assertTrue(backend.uploads.stream().noneMatch(x -> u.mobile.equals(x.mobile)));
     }
 
     @Test
@@ -215,7 +239,7 @@ public class ProfileTest extends AppTest {
             ProfileActivity profile = open(ProfileActivity.class);
             waitUntil(() -> profile.findViewById(R.id.imgll).performClick());
             ImageViewer viewer = next(profile, ImageViewer.class);
-            assertEquals("http://app.example/hospital/images/" + u.photo + "?c=20250101",
+            assertEquals("https://app.example/hospital/images/" + u.photo + "?c=20250101",
                     shadowOf((WebView) viewer.findViewById(R.id.img)).getLastLoadedUrl());
         } finally {
             singleton.set(null, before);

@@ -42,13 +42,14 @@ public class AvailableExpertCoaches extends MainActivity {
 
         translate(R.id.title,"Available Experts");
 
-        // First check runs after 500 ms, then every 300 ms. Once QuitAll reads "true", this screen
-        // finishes.
+        // First check runs after 500 ms, then every 300 ms until this screen is destroyed. Once
+        // QuitAll reads "true", this screen finishes.
         final Handler handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Reposting before the check keeps the loop going even when the check throws.
+                if (isDestroyed()) return;
                 handler2.postDelayed(this, 300);
                 try {
                     if(getShared(QuitAll,"false").equals("true")){

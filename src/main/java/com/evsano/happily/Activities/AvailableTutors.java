@@ -45,12 +45,14 @@ public class AvailableTutors extends MainActivity {
             }
         });
 
-        // First check runs after 500 ms, then every 300 ms. Once QuitAll reads "true", this screen
-        // finishes. Reposting first keeps the loop going if the check throws.
+        // First check runs after 500 ms, then every 300 ms until this screen is destroyed. Once
+        // QuitAll reads "true", this screen finishes. Reposting first keeps the loop going if the
+        // check throws.
         final Handler handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 handler2.postDelayed(this, 300);
                 try {
                     if(getShared(QuitAll,"false").equals("true")){

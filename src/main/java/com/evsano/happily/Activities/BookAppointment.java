@@ -314,9 +314,8 @@ public class BookAppointment extends MainActivity {
                 tomorrow_.setTextColor(getColor(R.color.black));
             }
 
-            // Hidden first, then shown again only if all six slots end up GONE. bookschecker never
-            // hides a view, so a slot is GONE only if it started that way and was never made
-            // visible.
+            // Hidden first, then shown again only if all six slots end up GONE, which bookschecker
+            // does to every slot outside the day's schedule.
             findViewById(R.id.noslots).setVisibility(View.GONE);
             bookschecker("9AM-11AM",timeview[0]);
             bookschecker("11AM-1PM",timeview[1]);
@@ -337,9 +336,9 @@ public class BookAppointment extends MainActivity {
     }
 
     /**
-     * Restyles one slot view as unselected. It only makes the view VISIBLE when the slot fits the
-     * day's schedule. Every other path leaves its visibility unchanged. It also refreshes req_msg
-     * as a side effect.
+     * Restyles one slot view as unselected. It makes the view VISIBLE when the slot fits the day's
+     * schedule and GONE when it does not. With no date chosen its visibility is unchanged. It also
+     * refreshes req_msg as a side effect.
      */
     public void bookschecker(String slot_time,TextView time){
 
@@ -385,10 +384,12 @@ public class BookAppointment extends MainActivity {
                         time.setBackground(getDrawable(R.drawable.curve_med_stroke));
                         time.setTextColor(getColor(R.color.black));
                     } else {
+                        time.setVisibility(View.GONE);
                         time.setBackground(getDrawable(R.drawable.curve_med_stroke));
                         time.setTextColor(getColor(R.color.black));
                     }
                 }else{
+                    time.setVisibility(View.GONE);
                     time.setBackground(getDrawable(R.drawable.curve_med_stroke));
                     time.setTextColor(getColor(R.color.black));
                 }
@@ -482,6 +483,8 @@ public class BookAppointment extends MainActivity {
                             end_time.add(s.getTime_to());
                         }
                     }
+                    // The booked list may have come first and shown the day without the schedule
+                    if (req_date != null) bookingchecker();
                 }
             }
 
@@ -534,7 +537,7 @@ public class BookAppointment extends MainActivity {
     public void book_appointment(String req_date,String req_time,String req_msg){
 
         // Disabled so a second tap cannot send a duplicate booking while the request is pending.
-        // onResponse with success and onFailure both re-enable it.
+        // onResponse and onFailure both re-enable it.
         findViewById(R.id.confirm).setEnabled(false);
         tv(R.id.confirm).setText("Booking...");
         translate(R.id.confirm,"Booking...");
@@ -549,9 +552,9 @@ public class BookAppointment extends MainActivity {
         ).enqueue(new Callback<status>() {
             @Override
             public void onResponse(Call<status> call, Response<status> response) {
+                findViewById(R.id.confirm).setEnabled(true);
+                tv(R.id.confirm).setText("Confirm Booking");
                 if (response.isSuccessful() ){
-                    findViewById(R.id.confirm).setEnabled(true);
-                    tv(R.id.confirm).setText("Confirm Booking");
                     if ( response.body() != null){
                         status s = response.body();
                         // Only this exact status string counts as success. Any other status text
@@ -568,6 +571,8 @@ public class BookAppointment extends MainActivity {
                             sendToast(s.getStatus());
                         }
                     }
+                }else{
+                    sendToast("Connection Error");
                 }
             }
 

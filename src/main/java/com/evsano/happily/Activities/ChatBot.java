@@ -99,6 +99,8 @@ public class ChatBot extends MainActivity {
     DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("");
     boolean online = false;
     long active = 1;
+    ValueEventListener statusListener;
+    ChildEventListener replyListener;
     String token = "", sendmsg = "", prevmsg = "";
 
     @Override
@@ -133,6 +135,7 @@ public class ChatBot extends MainActivity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (isDestroyed()) return;
                 handler.postDelayed(this, 1000);
                 try {
                     // admin counts as online until the minute stored in "active"
@@ -245,7 +248,7 @@ public class ChatBot extends MainActivity {
                 sendmsg();
             }
         });
-        myRef.child("ADMIN_STATUS/Online").addValueEventListener(new ValueEventListener() {
+        statusListener = myRef.child("ADMIN_STATUS/Online").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 active = Long.parseLong(snapshot.getValue().toString());
@@ -256,10 +259,11 @@ public class ChatBot extends MainActivity {
             }
         });
 
-        myRef.child("MSG_RES/" + token).addChildEventListener(new ChildEventListener() {
+        replyListener = myRef.child("MSG_RES/" + token).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 messageModalArrayList.add(new MessageModal(snapshot.getValue().toString(), BOT_KEY));
+                putShared(USER_MSGS, gson.toJson(messageModalArrayList));
                 messageRVAdapter.notifyDataSetChanged();
                 chatsRV.scrollToPosition(messageModalArrayList.size() - 1);
                 Random rand = new Random();
@@ -303,7 +307,7 @@ public class ChatBot extends MainActivity {
         messageModalArrayList.add(new MessageModal(sendmsg, USER_KEY));
         String gsonString = gson.toJson(messageModalArrayList);
         putShared(USER_MSGS, gsonString);
-        myRef.child("MSG_REQ/" + token).child(genDate("yyyyMMddHHmmss")).setValue("USR:-" + sendmsg);
+        myRef.child("MSG_REQ/" + token).child(genDate("yyyyMMddHHmmssSSS")).setValue("USR:-" + sendmsg);
         // below line is to notify our
         // adapter as change in recycler view data.
         messageRVAdapter.notifyDataSetChanged();
@@ -623,6 +627,15 @@ public class ChatBot extends MainActivity {
 
     public void onBackPressed() {
         goback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The database listeners and the speech engine end with this screen
+        myRef.child("ADMIN_STATUS/Online").removeEventListener(statusListener);
+        myRef.child("MSG_RES/" + token).removeEventListener(replyListener);
+        tts.shutdown();
     }
 
 }

@@ -105,7 +105,7 @@ public class EditProfile extends MainActivity {
             }
         } else {
             // The photo key busts Picasso's cache after a new upload
-            Picasso.get().load("http://app-server.example/hospital/images/" + getShared(User_Photo, User_Photo)+"?c="+getShared(User_Photo_Key,User_Photo_Key)).into(profile, new Callback() {
+            Picasso.get().load("https://app-server.example/hospital/images/" + getShared(User_Photo, User_Photo)+"?c="+getShared(User_Photo_Key,User_Photo_Key)).into(profile, new Callback() {
 
                 @Override
                 public void onSuccess() {
@@ -150,13 +150,11 @@ public class EditProfile extends MainActivity {
         findViewById(R.id.image_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With no photo, the picker opens directly. Otherwise a sheet offers upload or
-                // delete. Request code 100 must match the check in onActivityResult.
+                // With no photo, the picker opens once the storage request is answered. Otherwise
+                // a sheet offers upload or delete. Request code 100 must match the check in
+                // onActivityResult.
                 if (getShared(User_Photo, User_Photo).equals("")) {
-                    ActivityCompat.requestPermissions(EditProfile.this, new String[]{WRITE_EXTERNAL_STORAGE}, 101);
-                    ActivityCompat.requestPermissions(EditProfile.this, new String[]{READ_EXTERNAL_STORAGE}, 101);
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 100);
+                    ActivityCompat.requestPermissions(EditProfile.this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 101);
                 } else {
                     showBottomSheetDialog();
                 }
@@ -167,10 +165,7 @@ public class EditProfile extends MainActivity {
             @Override
             public void onClick(View view) {
                 if (getShared(User_Photo, User_Photo).equals("")) {
-                    ActivityCompat.requestPermissions(EditProfile.this, new String[]{WRITE_EXTERNAL_STORAGE}, 101);
-                    ActivityCompat.requestPermissions(EditProfile.this, new String[]{READ_EXTERNAL_STORAGE}, 101);
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 100);
+                    ActivityCompat.requestPermissions(EditProfile.this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 101);
 
                 } else {
                     showBottomSheetDialog();
@@ -184,8 +179,7 @@ public class EditProfile extends MainActivity {
         // date. It starts on today.
         final Calendar myCalendar = Calendar.getInstance();
 
-        // Rejects by birth year alone against a fixed cutoff. "31/12/2005" passes, while
-        // "01/01/2006" and any later year fail.
+        // Rejects by birth year alone: a year less than 17 before the current one fails.
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -204,7 +198,7 @@ public class EditProfile extends MainActivity {
                 if (isNumeric(year1)) {
 
                     int age = Integer.parseInt(year1);
-                    if (age >= 2006) {
+                    if (age >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
                         COL3.setError("User should be aged above 16");
                         COL3.requestFocus();
                     }
@@ -261,7 +255,7 @@ public class EditProfile extends MainActivity {
                             return;
                         }
                         int age = Integer.parseInt(year1);
-                        if (age >= 2006) {
+                        if (age >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
                             COL3.setError("User should be aged above 16");
                             COL3.requestFocus();
                             return;
@@ -310,6 +304,10 @@ public class EditProfile extends MainActivity {
             profile.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 
             String selectedImagePath = getRealPathFromURI(selectedImage);
+            if (selectedImagePath == null) {
+                sendToast("Could not read the chosen image");
+                return;
+            }
             Log.e("Selected Image Path", selectedImagePath);
 
             // Store a compressed copy in the cache directory for upload
@@ -334,6 +332,8 @@ public class EditProfile extends MainActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                sendToast("Could not read the chosen image");
+                return;
             }
             // Until the upload succeeds, the stored photo is this local path. A non-empty value
             // makes the camera button open the sheet.
@@ -357,10 +357,7 @@ public class EditProfile extends MainActivity {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
-                ActivityCompat.requestPermissions(EditProfile.this, new String[]{WRITE_EXTERNAL_STORAGE}, 101);
-                ActivityCompat.requestPermissions(EditProfile.this, new String[]{READ_EXTERNAL_STORAGE}, 101);
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 100);
+                ActivityCompat.requestPermissions(EditProfile.this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 101);
 
             }
         });
@@ -413,7 +410,7 @@ public class EditProfile extends MainActivity {
             public void onFailure(Call<status> call, Throwable t) {
 
                 sendToast("Connection Error");
-                Log.e("deletephoto Failed", t.getLocalizedMessage());
+                Log.e("deletephoto Failed", "" + t.getLocalizedMessage());
                 Log.e("deletephoto Fail Url", call.request().url()+"");
 
             }
@@ -453,7 +450,7 @@ public class EditProfile extends MainActivity {
             @Override
             public void onFailure(Call<status> call, Throwable t) {
 
-                Log.e("uploadUserImage Req", t.getLocalizedMessage());
+                Log.e("uploadUserImage Req", "" + t.getLocalizedMessage());
             }
         });
     }
@@ -602,11 +599,21 @@ public class EditProfile extends MainActivity {
                 sendToast("Connection Error");
                 signup.setText("Save");
                 translate(signup,"Save");
-                Log.e("Update_Profile Fail", t.getLocalizedMessage());
+                Log.e("Update_Profile Fail", "" + t.getLocalizedMessage());
                 Log.e("Update_Profile Fail Url", call.request().url()+"");
 
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The gallery opens once the storage request is answered (an interrupted one has no results)
+        if (requestCode == 101 && grantResults.length > 0) {
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(intent, 100);
+        }
     }
 
     /**

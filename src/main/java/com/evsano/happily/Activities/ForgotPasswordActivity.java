@@ -100,11 +100,12 @@ public class ForgotPasswordActivity extends MainActivity {
         e4_.setOnKeyListener(new PinOnKeyListener(3));
 
         final Handler handler2 = new Handler();
-        // Runs once a second for the life of the activity. It reschedules itself before doing any
-        // work, so an exception in the body does not stop the countdown.
+        // Runs once a second until the activity is destroyed. It reschedules itself before doing
+        // any work, so an exception in the body does not stop the countdown.
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 handler2.postDelayed(this, 1000);
                 try {
                     // Both checks run on the same tick. With wait=1 the label first shows "Resend

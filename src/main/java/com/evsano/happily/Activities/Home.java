@@ -250,7 +250,9 @@ public class Home extends MainActivity {
             @Override
             public void run() {
                 // The task is reposted before the check, so an exception inside the try does not
-                // stop the 300 ms polling. The first check runs 500 ms after onCreate.
+                // stop the 300 ms polling. The first check runs 500 ms after onCreate, and the
+                // polling ends once this screen is destroyed.
+                if (isDestroyed()) return;
                 handler2.postDelayed(this, 300);
                 try {
                     if (getShared(QuitMain, "false").equals("true")) {
@@ -520,11 +522,10 @@ public class Home extends MainActivity {
         final Handler handler = new Handler();
         final Runnable update = new Runnable() {
             public void run() {
-                // Moves page_position1 through 1..dotscount1 and then back to 0. Index dotscount1
-                // is one past the last page, and ViewPager clamps it to the last page. With 3
-                // banners the pages shown are 1, 2, 2, 0, so the last banner stays up for two
-                // ticks. Until the banners arrive, dotscount1 is 0 and the position stays at 0.
-                if (page_position1 == dotscount1) {
+                // Moves page_position1 through 1..dotscount1 - 1 and then back to 0. With 3
+                // banners the pages shown are 1, 2, 0. Until the banners arrive, dotscount1 is 0
+                // and the position stays at 0.
+                if (page_position1 >= dotscount1 - 1) {
                     page_position1 = 0;
                 } else {
                     page_position1 = page_position1 + 1;
@@ -640,7 +641,7 @@ public class Home extends MainActivity {
         final Handler handler = new Handler();
         final Runnable update = new Runnable() {
             public void run() {
-                if (page_position2 == dotscount2) {
+                if (page_position2 >= dotscount2 - 1) {
                     page_position2 = 0;
                 } else {
                     page_position2 = page_position2 + 1;
@@ -676,11 +677,10 @@ public class Home extends MainActivity {
         ApiClient.getRetro(getApplicationContext()).getTopDoctors(getShared(Patient_key, Patient_key), "subscribe").enqueue(new retrofit2.Callback<Top_doctor_list_>() {
             @Override
             public void onResponse(Call<Top_doctor_list_> call, Response<Top_doctor_list_> response) {
+                // loading1 is hidden on every response, as onFailure hides it as well.
+                findViewById(R.id.loading1).setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // On a response, loading1 is hidden only when the call succeeded and has a
-                        // body. onFailure hides it as well.
-                        findViewById(R.id.loading1).setVisibility(View.GONE);
                         List<Top_doctor_list> list = response.body().getTop_doctor_list();
                         Log.e("getTopCoaches Resp", gson.toJson(response.body()));
                         if (list != null) {
@@ -902,6 +902,14 @@ public class Home extends MainActivity {
 
     void goback() {
         alertoffer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner timers' threads end with this screen
+        timer1.cancel();
+        timer2.cancel();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ImageViewer extends MainActivity {
             @Override
             public void onFailure(Call<status> call, Throwable t) {
                 sendToast("Connection Error");
-                Log.e("deletephoto Failed", t.getLocalizedMessage());
+                Log.e("deletephoto Failed", "" + t.getLocalizedMessage());
                 Log.e("deletephoto Fail Url", "" + call.request().url());
             }
         });

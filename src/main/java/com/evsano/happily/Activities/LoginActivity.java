@@ -85,13 +85,12 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
         pass1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0x90 = visible password text
-                if (pwd.getInputType() == 0x00000090){
+                if (pwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
                     pass1.setImageDrawable(getDrawable(R.drawable.visibility2));
                     pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }else {
                     pass1.setImageDrawable(getDrawable(R.drawable.visibility));
-                    pwd.setInputType(0x00000090);
+                    pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 pwd.setSelection(pwd.getText().length());
 
@@ -174,6 +173,8 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
                         sendToast(response.body().getStatus());
                     }
                     Log.e("LoginDetails Response", gson.toJson(response.body()));
+                } else {
+                    sendToast("Connection Error");
                 }
             }
 
@@ -185,7 +186,7 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
 
                 btn.setText("Login");
 
-                Log.e("LoginDetails Fail", t.getLocalizedMessage());
+                Log.e("LoginDetails Fail", "" + t.getLocalizedMessage());
 
                 Log.e("LoginDetails Fail Url", call.request().url() + "");
             }
@@ -223,14 +224,18 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
                         }
                         startActivityRight(new Intent(getApplicationContext(), SignUpActivity.class));
                     }
+                } else {
+                    findViewById(R.id.layout).setAlpha((float) 1);
+                    sendToast("Connection Error");
                 }
             }
 
             @Override
             public void onFailure(Call<status> call, Throwable t) {
+                findViewById(R.id.layout).setAlpha((float) 1);
                 sendToast("Connection Error");
 
-                Log.e("GSign Fail", t.getLocalizedMessage());
+                Log.e("GSign Fail", "" + t.getLocalizedMessage());
 
                 Log.e("GSign Fail Url", call.request().url() + "");
             }
@@ -282,6 +287,8 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
 
             @Override
             public void onFailure(Call<ProfileUserDataResponse> call, Throwable t) {
+                findViewById(R.id.layout).setAlpha((float) 1);
+                sendToast("Connection Error");
                 Log.e("getProfile","OnFail "+t.getLocalizedMessage());
                 Log.e("getProfile","OnFail "+call.request().url());
             }

@@ -66,6 +66,7 @@ public class OtpActivity extends MainActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 h.postDelayed(this, 1000);
                 try {
                     if (wait > 0) {

@@ -65,13 +65,13 @@ public class ProfileActivity extends MainActivity {
                 imageView.setImageResource(R.drawable.female);
             else imageView.setImageResource(R.drawable.others);
         } else
-            Picasso.get().load("http://app.example/hospital/images/" + getShared(User_Photo, User_Photo) + "?c=" + getShared(User_Photo_Key, User_Photo_Key)).into(imageView, new Callback() {
+            Picasso.get().load("https://app.example/hospital/images/" + getShared(User_Photo, User_Photo) + "?c=" + getShared(User_Photo_Key, User_Photo_Key)).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     findViewById(R.id.imgll).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            putShared(IMG, "http://app.example/hospital/images/" + getShared(User_Photo, User_Photo));
+                            putShared(IMG, "https://app.example/hospital/images/" + getShared(User_Photo, User_Photo));
                             startActivityFadeNF(new Intent(getApplicationContext(), ImageViewer.class));
                         }
                     });
@@ -194,7 +194,7 @@ public class ProfileActivity extends MainActivity {
             @Override
             public void onFailure(Call<status> call, Throwable t) {
                 sendToast("Connection Error");
-                Log.e("deleteaccount Failed", t.getLocalizedMessage());
+                Log.e("deleteaccount Failed", "" + t.getLocalizedMessage());
                 Log.e("deleteaccount Fail Url", call.request().url() + "");
             }
         });

@@ -172,8 +172,8 @@ public class QuizMain extends MainActivity {
                     }
 
                     // On the last question, current is raised and lowered so the save still
-                    // targets this question. The completion request is then sent without waiting
-                    // for the save to finish.
+                    // targets this question. The completion request follows once that save has
+                    // succeeded.
                     if (current == QuestionsList.size() - 1) {
                         current = current + 1;
                         try {
@@ -181,7 +181,6 @@ public class QuizMain extends MainActivity {
                         } catch (Exception e) {
                         }
                         current = current - 1;
-                        quiz_completed();
                         findViewById(R.id.nextll).setEnabled(false);
                         sendToast("Submitting Answers...");
                     } else if (current == QuestionsList.size() - 2) {
@@ -267,8 +266,8 @@ public class QuizMain extends MainActivity {
     }
 
     /**
-     * Sends one answer for the question at current_question. The reply body is not used, and a
-     * failure is only logged.
+     * Sends one answer for the question at current_question. The reply body is not used. Once the
+     * last answer is saved the quiz is marked completed; a failure is shown and Next enabled again.
      */
     void save_quiz_response(String mykey, int current_question) {
 
@@ -286,12 +285,18 @@ public class QuizMain extends MainActivity {
 
                 if (response.isSuccessful()) {
                     response.body();
+                    if (current_question == QuestionsList.size() - 1) quiz_completed();
+                } else {
+                    findViewById(R.id.nextll).setEnabled(true);
+                    sendToast("Connection Error");
                 }
 
             }
 
             @Override
             public void onFailure(Call<MESSAGE_> call, Throwable t) {
+                findViewById(R.id.nextll).setEnabled(true);
+                sendToast("Connection Error");
                 Log.e("save_quiz", "OnFail " + t.getLocalizedMessage());
                 Log.e("save_quiz", "OnFail " + call.request().url());
             }
@@ -348,6 +353,10 @@ public class QuizMain extends MainActivity {
                     if (response.body() != null) {
                         Log.e("getQuestions Resp", gson.toJson(response.body()));
                         List<Question> fullquestions = response.body();
+                        if (fullquestions.isEmpty()) {
+                            findViewById(R.id.noitems).setVisibility(View.VISIBLE);
+                            return;
+                        }
 
                         // Sized to the number of questions, so an answer index is only valid below
                         // that count.
@@ -541,7 +550,7 @@ public class QuizMain extends MainActivity {
             public void onFailure(Call<status> call, Throwable t) {
                 sendToast("Connection Error");
                 findViewById(R.id.nextll).setEnabled(true);
-                Log.e("quiz_completed Failed", t.getLocalizedMessage());
+                Log.e("quiz_completed Failed", "" + t.getLocalizedMessage());
                 Log.e("quiz_completed Fail Url", call.request().url() + "");
             }
         });

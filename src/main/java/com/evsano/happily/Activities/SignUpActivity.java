@@ -60,6 +60,7 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 handler.postDelayed(this,300);
                 try {
                     if (MainActivity.getShared(MainActivity.QuitAll, "false").equals("true")){
@@ -113,7 +114,7 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
                 String aa=dob.getText().toString();
                 aa=aa.substring((aa.length()-4));
                 if (isNumeric(aa)){
-                    if (Integer.parseInt(aa)>=2006){
+                    if (Integer.parseInt(aa)>=Calendar.getInstance().get(Calendar.YEAR)-16){
                         dob.setError("User should be aged above 16");
                         dob.requestFocus();
                     }
@@ -179,7 +180,7 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
                     String aa=dob.getText().toString();
                     aa=aa.substring((aa.length()-4));
                     if (isNumeric(aa)){
-                        if (Integer.parseInt(aa)>=2006){
+                        if (Integer.parseInt(aa)>=Calendar.getInstance().get(Calendar.YEAR)-16){
                             dob.setError("User should be aged above 16");
                             dob.requestFocus();
                             return;
@@ -258,7 +259,7 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
                 findViewById(R.id.login_btnll).setEnabled(true);
                 sendToast("Connection Error");
                 signup.setText("Continue");
-                Log.e("Signup Fail",t.getLocalizedMessage());
+                Log.e("Signup Fail",""+t.getLocalizedMessage());
                 Log.e("Signup Fail Url",call.request().url()+"");
             }
         });
@@ -290,14 +291,18 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
                        sendToast("Please fill remaining fields");
                    }
 
+               }else {
+                   findViewById(R.id.layout).setAlpha(1f);
+                   sendToast("Connection Error");
                }
            }
 
            @Override
            public void onFailure(Call<status> call, Throwable t) {
+               findViewById(R.id.layout).setAlpha(1f);
                findViewById(R.id.login_btnll).setEnabled(true);
                sendToast("Connection Error");
-               Log.e("GSign Fail",t.getLocalizedMessage());
+               Log.e("GSign Fail",""+t.getLocalizedMessage());
                Log.e("GSign Fail Url",call.request().url()+"");
            }
        });
@@ -340,6 +345,8 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
 
            @Override
            public void onFailure(Call<ProfileUserDataResponse> call, Throwable t) {
+               findViewById(R.id.layout).setAlpha(1f);
+               sendToast("Connection Error");
                Log.e("getProfile","OnFail "+t.getLocalizedMessage());
                Log.e("getProfile","OnFail "+call.request().url());
            }

@@ -106,20 +106,33 @@ public class Splash extends MainActivity {
 
                             default:
                                 sendToast(response.body().getStatus());
+                                startActivityLeft(new Intent(getApplicationContext(),LoginActivity.class));
                                 break;
                         }
 
 
                     }
+                    else
+                    {
+                        sendToast("Unable to connect");
+                        startActivityLeft(new Intent(getApplicationContext(),LoginActivity.class));
+                    }
 
 
+                }
+                else
+                {
+                    sendToast("Unable to connect");
+                    startActivityLeft(new Intent(getApplicationContext(),LoginActivity.class));
                 }
 
             }
 
             @Override
             public void onFailure(retrofit2.Call<LoginResponse> call, Throwable t) {
-                Log.e("SplashLogin Fail",t.getLocalizedMessage());
+                sendToast("Connection Error");
+                startActivityLeft(new Intent(getApplicationContext(),LoginActivity.class));
+                Log.e("SplashLogin Fail",""+t.getLocalizedMessage());
                 Log.e("SplashLogin Fail Url",call.request().url()+"");
 
             }
@@ -198,6 +211,7 @@ public class Splash extends MainActivity {
             @Override
             public void onFailure(retrofit2.Call<ProfileUserDataResponse> call, Throwable t) {
                 sendToast("Connection Error");
+                startActivityLeft(new Intent(Splash.this,LoginActivity.class));
                 Log.e("SplashProfile","OnFail "+t.getLocalizedMessage());
                 Log.e("SplashProfile","OnFail "+call.request().url());
 
@@ -295,7 +309,7 @@ public class Splash extends MainActivity {
         englishtoUrdu.downloadModelIfNeeded(conditions).addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object o) {
-
+                englishtoUrdu.close();
 
                 if (hasWindowFocus()) {
                     startActivityRight(new Intent(Splash.this, Home.class));
@@ -308,6 +322,7 @@ public class Splash extends MainActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                englishtoUrdu.close();
                 log("error1");
 
             }

@@ -168,8 +168,10 @@ public class TasksViewCurrent extends MainActivity {
                 copy(uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                sendToast("Could not read the chosen file");
             } catch (IOException e) {
                 e.printStackTrace();
+                sendToast("Could not read the chosen file");
             } finally {
                 if (reader != null) {
                     try {
@@ -237,7 +239,8 @@ public class TasksViewCurrent extends MainActivity {
 
             @Override
             public void onFailure(Call<status> call, Throwable t) {
-                Log.e("uploadUserTask Req", t.getLocalizedMessage());
+                sendToast("Connection Error");
+                Log.e("uploadUserTask Req", "" + t.getLocalizedMessage());
             }
         });
     }

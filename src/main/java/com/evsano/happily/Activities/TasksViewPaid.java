@@ -19,6 +19,9 @@ import com.evsano.happily.Model.status;
 import com.evsano.happily.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -140,7 +143,15 @@ public class TasksViewPaid extends MainActivity {
                 Log.e("Selected File Path",selectedPath);
                 selectedPath= selectedPath.replace("/document/raw:","");
                 Log.e("Selected File Path",selectedPath);
-                File file=new File(selectedPath);
+                // A document's Uri path is no file path: its content is copied through the resolver
+                File file=new File(getCacheDir(),new File(selectedPath).getName());
+                try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    for (int read; (read = in.read(buffer)) != -1; ) out.write(buffer, 0, read);
+                } catch (Exception e) {
+                    sendToast("Could not read the chosen file");
+                    return;
+                }
                 uploadUserTask(file,selectedPath);
             }else{
                 return;
@@ -171,7 +182,8 @@ public class TasksViewPaid extends MainActivity {
 
             @Override
             public void onFailure(Call<status> call, Throwable t) {
-                Log.e("uploadUserTask Req",t.getLocalizedMessage());
+                sendToast("Connection Error");
+                Log.e("uploadUserTask Req",""+t.getLocalizedMessage());
             }
         });
     }

@@ -74,8 +74,8 @@ public class experts extends RecyclerView.Adapter<experts.MyViewHolder> {
         Picasso.get().load("http://demo.appserver.example/assets/img/"+ Doctors_view_.get(position).getImage()).error(R.drawable.home_ic1).into(holder.img);
 
         // The enquire view's enabled flag marks a request in flight or an enquiry already sent.
-        // getMessage disables it, both callbacks re-enable it, and a submitted enquiry disables it
-        // again. A tap on a disabled button only shows the toast.
+        // getMessage disables it, both callbacks re-enable it and restore its label, and a
+        // submitted enquiry disables it again. A tap on a disabled button only shows the toast.
         holder.itemView.findViewById(R.id.enquirell).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,6 +227,7 @@ public class experts extends RecyclerView.Adapter<experts.MyViewHolder> {
             @Override
             public void onResponse(Call<MESSAGE_> call, Response<MESSAGE_> response) {
                 enqb.setEnabled(true);
+                enqb.setText("do Enquire");
                 if(response.isSuccessful()){
                     if(response.body() != null){
                         Log.e("getMessage Resp" , gson.toJson(response.body()));
@@ -257,6 +258,7 @@ public class experts extends RecyclerView.Adapter<experts.MyViewHolder> {
             public void onFailure(Call<MESSAGE_> call, Throwable t) {
                 // A network failure also re-enables the button so the enquiry can be sent again.
                 enqb.setEnabled(true);
+                enqb.setText("do Enquire");
                 Toast.makeText(context, "Connection Error", Toast.LENGTH_SHORT).show();
                 Log.e("getMessage" , "OnFail "+t.getLocalizedMessage());
                 Log.e("getMessage" , "OnFail "+call.request().url());

@@ -164,8 +164,8 @@ public class myappointments extends RecyclerView.Adapter<myappointments.MyViewHo
 
     /**
      * Asks the server to cancel appointment id for the user id kept in shared state. On a 2xx
-     * reply, the status view shows "Cancelled" and the delete controls are hidden. The list entry
-     * itself is left unchanged.
+     * reply, the list entry and the status view become "Cancelled" and the delete controls are
+     * hidden.
      */
     private void delete_appointment(final String id, final int position, final TextView views, final MyViewHolder holder){
         DeleteAppointmentRequest deleteAppointmentRequest=new DeleteAppointmentRequest();
@@ -184,6 +184,7 @@ public class myappointments extends RecyclerView.Adapter<myappointments.MyViewHo
                     if(response.body() != null){
                         Toast.makeText(context, response.body().getMESSAGE(), Toast.LENGTH_SHORT).show();
                     }
+                    my_appoinments.get(position).setStatus("Cancelled");
                     views.setText("Cancelled");
                     MainActivity.translation(views,"Cancelled","");
                     holder.itemView.findViewById(R.id.delete).setVisibility(View.GONE);

@@ -30,6 +30,10 @@ public class my_appoinment {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String getDate_time() {
         return date_time;
     }

@@ -91,6 +91,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        listeners.remove(listener);
+    }
+
     private static Object get(String path) {
         Object node = root;
         for (String key : path.split("/")) {
