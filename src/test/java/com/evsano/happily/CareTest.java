@@ -233,12 +233,7 @@ public class CareTest extends AppTest {
     @Test
     public void aBookingTheServerRefusesLeavesConfirmReadyForAnotherTry() {
         Backend.User u = withDoctor("15");
-        int free = 0;
-        while (free < 5 && taken("15", TOMORROW + " " + STARTS[free])) free++;
-        BookAppointment book = open(BookAppointment.class);
-        View slot = book.findViewById(SLOTS[free]);
-        shows(() -> click(book, R.id.tomorrow), slot);
-        slot.performClick();
+        BookAppointment book = pickTomorrow(freeSlotTomorrow());
         System.setProperty("happily.api", backend.url() + "x/"); // the server answers 404
         click(book, R.id.confirm);
         waitForToast("Connection Error");
@@ -250,13 +245,9 @@ public class CareTest extends AppTest {
     @Test
     public void bookingAFreeSlotTomorrowIsConfirmedAndLeadsToMyAppointments() {
         Backend.User u = withDoctor("15");
-        int free = 0;
-        while (free < 5 && taken("15", TOMORROW + " " + STARTS[free])) free++;
-        BookAppointment book = open(BookAppointment.class);
-        View slot = book.findViewById(SLOTS[free]);
-        shows(() -> click(book, R.id.tomorrow), slot);
+        int free = freeSlotTomorrow();
+        BookAppointment book = pickTomorrow(free);
         ((EditText) book.findViewById(R.id.special)).setText("First session");
-        slot.performClick();
         click(book, R.id.confirm);
         BookingConfirmed done = next(book, BookingConfirmed.class);
         List<Backend.Appointment> mine = bookingsOf(u);
@@ -267,6 +258,22 @@ public class CareTest extends AppTest {
         assertEquals("For verification", mine.get(0).status);
         click(done, R.id.enquirygo);
         next(done, MyAppointment.class);
+    }
+
+    /** Tomorrow's first slot of tutor 15 that nobody has booked. */
+    static int freeSlotTomorrow() {
+        int free = 0;
+        while (free < 5 && taken("15", TOMORROW + " " + STARTS[free])) free++;
+        return free;
+    }
+
+    /** Opens booking and picks tomorrow's slot `i` once the schedule shows it. */
+    static BookAppointment pickTomorrow(int i) {
+        BookAppointment book = open(BookAppointment.class);
+        View slot = book.findViewById(SLOTS[i]);
+        shows(() -> click(book, R.id.tomorrow), slot);
+        slot.performClick();
+        return book;
     }
 
     static boolean taken(String doctor, String when) {
