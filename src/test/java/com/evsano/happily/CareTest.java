@@ -59,8 +59,9 @@ public class CareTest extends AppTest {
         return u;
     }
 
-    /** Repeats the date pick until the slot shows (the schedule arrives asynchronously). */
+    /** Waits for the booked list (it fills in the date), then repeats the date pick until the slot shows (the schedule arrives asynchronously). */
     static void shows(Runnable pick, View slot) {
+        waitUntil(() -> ((TextView) slot.getRootView().findViewById(R.id.selected_date)).length() > 0);
         waitUntil(() -> {
             pick.run();
             return slot.getVisibility() == View.VISIBLE;
