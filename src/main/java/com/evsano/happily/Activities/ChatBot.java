@@ -113,7 +113,7 @@ public class ChatBot extends MainActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        mPrefs = getSharedPreferences("label", 0);
+        mPrefs = getSharedPreferences("label", MODE_PRIVATE);
         mEditor = mPrefs.edit();
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override

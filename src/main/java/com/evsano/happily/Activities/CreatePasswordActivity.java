@@ -64,13 +64,13 @@ public class CreatePasswordActivity extends MainActivity {
             @Override
             public void onClick(View v) {
 
-                if (col1.getInputType() == 144) {
+                if (col1.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     pass1.setImageDrawable(getDrawable(R.drawable.visibility2));
                     col1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
 
                     pass1.setImageDrawable(getDrawable(R.drawable.visibility));
-                    col1.setInputType(144);
+                    col1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
 
                 col1.setSelection(col1.getText().length());
@@ -82,13 +82,13 @@ public class CreatePasswordActivity extends MainActivity {
             @Override
             public void onClick(View v) {
 
-                if (col2.getInputType() == 144) {
+                if (col2.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     pass2.setImageDrawable(getDrawable(R.drawable.visibility2));
                     col2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
 
                     pass2.setImageDrawable(getDrawable(R.drawable.visibility));
-                    col2.setInputType(144);
+                    col2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
 
                 col2.setSelection(col2.getText().length());

@@ -883,7 +883,7 @@ public class Home extends MainActivity {
                         // The Play link is read from the "label" preferences under the key
                         // PLAY_LINK. When that key is absent, PLAY_LINK itself is used. The
                         // chooser has an empty title.
-                        SharedPreferences pref = getSharedPreferences("label", 0);
+                        SharedPreferences pref = getSharedPreferences("label", MODE_PRIVATE);
                         String currgift = pref.getString(PLAY_LINK, PLAY_LINK);
                         Uri mUri = Uri.parse(currgift);
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);

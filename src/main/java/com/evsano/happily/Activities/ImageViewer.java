@@ -2,6 +2,7 @@ package com.evsano.happily.Activities;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebChromeClient;
@@ -37,8 +38,8 @@ public class ImageViewer extends MainActivity {
 
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
-        // A color of 0 is fully transparent, so the black window shows behind the image.
-        webView.setBackgroundColor(0);
+        // Transparent, so the black window shows behind the image.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         ws.setDatabaseEnabled(true);
         ws.setDomStorageEnabled(true);
         ws.setAppCacheEnabled(true);

@@ -50,7 +50,7 @@ public class OtpActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(getResources().getColor(R.color.navcolor));
             window.setStatusBarColor(getResources().getColor(R.color.statuscolor));

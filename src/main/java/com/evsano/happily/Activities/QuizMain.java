@@ -79,7 +79,7 @@ public class QuizMain extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_main);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.navcolor));
             getWindow().setStatusBarColor(getResources().getColor(R.color.statuscolor));
         }
