@@ -431,7 +431,7 @@ public class ChatBot extends MainActivity {
                                                 chatsRV.scrollToPosition(messageModalArrayList.size() - 1);
                                                 sendMsgIB.setEnabled(true);
                                             }
-                                        }, (990));
+                                        }, 990);
                                     }
                                 }, Integer.parseInt(i + "000"));
                             }

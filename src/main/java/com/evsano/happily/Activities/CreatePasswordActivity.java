@@ -186,7 +186,7 @@ public class CreatePasswordActivity extends MainActivity {
                 translate(create_acc , getShared("passwordtitle", "Create Password"));
 
                 if (response.isSuccessful()) {
-                    putShared(com.evsano.happily.Activities.MainActivity.QuitAll, "false");
+                    putShared(QuitAll, "false");
                     if (response.body() != null) {
                         status status = response.body();
                         Log.e("CreatePassword Response", gson.toJson(response.body()));

@@ -163,8 +163,8 @@ public class Home extends MainActivity {
         TextView txtmobile = findViewById(R.id.contact);
         txtmobile.setText(getShared(User_Mobile, User_Mobile));
 
-        final ImageView picImage = (ImageView) findViewById(R.id.pic);
-        final ImageView profileImage = (ImageView) findViewById(R.id.profile);
+        final ImageView picImage = findViewById(R.id.pic);
+        final ImageView profileImage = findViewById(R.id.profile);
 
         // With an empty photo name, the drawable for the stored gender is shown. The match ignores
         // case, and any other value, empty included, falls through to the others drawable.
@@ -231,11 +231,11 @@ public class Home extends MainActivity {
                     });
         }
 
-        ImageView v = (ImageView) findViewById(R.id.col1);
+        ImageView v = findViewById(R.id.col1);
 
         setTint(v, R.color.redpink);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         findViewById(R.id.dotmenu1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

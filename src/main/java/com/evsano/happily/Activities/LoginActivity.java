@@ -57,11 +57,11 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
 
         putShared("quit","true");
 
-        btn=(TextView) findViewById(R.id.login_btn);
-        name=(EditText) findViewById(R.id.log_name);
-        pwd=(EditText) findViewById(R.id.log_pwd);
-        create_acc=(TextView) findViewById(R.id.create_acc);
-        forgot_pw=(TextView) findViewById(R.id.forgot_pw);
+        btn=findViewById(R.id.login_btn);
+        name=findViewById(R.id.log_name);
+        pwd=findViewById(R.id.log_pwd);
+        create_acc=findViewById(R.id.create_acc);
+        forgot_pw=findViewById(R.id.forgot_pw);
 
         create_acc.setText(Html.fromHtml("Not Registered ? <font color=#6559F3><b>Sign up"));
 
@@ -194,7 +194,7 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
     }
 
     public void GSign(final GoogleSignInAccount account1) {
-        findViewById(R.id.layout).setAlpha((float) 0.1);
+        findViewById(R.id.layout).setAlpha(0.1f);
         Log.e("GSign Request", getShared(User_Email,User_Email));
         Call<status> signResponseCall = ApiClient.getRetro(getApplicationContext()).GoogleSignin(getShared(User_Email,User_Email));
 
@@ -225,14 +225,14 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
                         startActivityRight(new Intent(getApplicationContext(), SignUpActivity.class));
                     }
                 } else {
-                    findViewById(R.id.layout).setAlpha((float) 1);
+                    findViewById(R.id.layout).setAlpha(1f);
                     sendToast("Connection Error");
                 }
             }
 
             @Override
             public void onFailure(Call<status> call, Throwable t) {
-                findViewById(R.id.layout).setAlpha((float) 1);
+                findViewById(R.id.layout).setAlpha(1f);
                 sendToast("Connection Error");
 
                 Log.e("GSign Fail", "" + t.getLocalizedMessage());
@@ -256,7 +256,7 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
         profileUserDataResponseCall.enqueue(new Callback<ProfileUserDataResponse>() {
             @Override
             public void onResponse(Call<ProfileUserDataResponse> call, Response<ProfileUserDataResponse> response) {
-                findViewById(R.id.layout).setAlpha((float) 1);
+                findViewById(R.id.layout).setAlpha(1f);
                 if (response.isSuccessful() && response.body() != null) {
 
                     User_data data = response.body().getUser_data();
@@ -287,7 +287,7 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
 
             @Override
             public void onFailure(Call<ProfileUserDataResponse> call, Throwable t) {
-                findViewById(R.id.layout).setAlpha((float) 1);
+                findViewById(R.id.layout).setAlpha(1f);
                 sendToast("Connection Error");
                 Log.e("getProfile","OnFail "+t.getLocalizedMessage());
                 Log.e("getProfile","OnFail "+call.request().url());

@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public TextView tv(int id) {
-        return (TextView) findViewById(id);
+        return findViewById(id);
     }
 
     public void setTextView(int id, String text) {

@@ -87,44 +87,44 @@ public class QuizMain extends MainActivity {
         translate(R.id.instru, "1=Never, 2=Rarely, 3=Sometimes, 4=Often, 5=Always");
         translate(R.id.next, "Continue");
 
-        Question = (TextView) findViewById(R.id.question);
-        Questiono = (TextView) findViewById(R.id.questiono);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        Next = (TextView) findViewById(R.id.next);
-        type_answer = (EditText) findViewById(R.id.type_answer);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        Question = findViewById(R.id.question);
+        Questiono = findViewById(R.id.questiono);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        Next = findViewById(R.id.next);
+        type_answer = findViewById(R.id.type_answer);
+        recycler = findViewById(R.id.recycler);
 
-        RelOption[0] = (NeumorphCardView) findViewById(R.id.lay0);
-        RelOption[1] = (NeumorphCardView) findViewById(R.id.lay1);
-        RelOption[2] = (NeumorphCardView) findViewById(R.id.lay2);
-        RelOption[3] = (NeumorphCardView) findViewById(R.id.lay3);
-        RelOption[4] = (NeumorphCardView) findViewById(R.id.lay4);
-        RelOption[5] = (NeumorphCardView) findViewById(R.id.lay5);
-        RelOption[6] = (NeumorphCardView) findViewById(R.id.lay6);
-        RelOption[7] = (NeumorphCardView) findViewById(R.id.lay7);
-        RelOption[8] = (NeumorphCardView) findViewById(R.id.lay8);
-        RelOption[9] = (NeumorphCardView) findViewById(R.id.lay9);
-        ImgOption[0] = (ImageView) findViewById(R.id.picked0);
-        ImgOption[1] = (ImageView) findViewById(R.id.picked1);
-        ImgOption[2] = (ImageView) findViewById(R.id.picked2);
-        ImgOption[3] = (ImageView) findViewById(R.id.picked3);
-        ImgOption[4] = (ImageView) findViewById(R.id.picked4);
-        ImgOption[5] = (ImageView) findViewById(R.id.picked5);
-        ImgOption[6] = (ImageView) findViewById(R.id.picked6);
-        ImgOption[7] = (ImageView) findViewById(R.id.picked7);
-        ImgOption[8] = (ImageView) findViewById(R.id.picked8);
-        ImgOption[9] = (ImageView) findViewById(R.id.picked9);
-        TexOption[0] = (TextView) findViewById(R.id.option0);
-        TexOption[1] = (TextView) findViewById(R.id.option1);
-        TexOption[2] = (TextView) findViewById(R.id.option2);
-        TexOption[3] = (TextView) findViewById(R.id.option3);
-        TexOption[4] = (TextView) findViewById(R.id.option4);
-        TexOption[5] = (TextView) findViewById(R.id.option5);
-        TexOption[6] = (TextView) findViewById(R.id.option6);
-        TexOption[7] = (TextView) findViewById(R.id.option7);
-        TexOption[8] = (TextView) findViewById(R.id.option8);
-        TexOption[9] = (TextView) findViewById(R.id.option9);
+        RelOption[0] = findViewById(R.id.lay0);
+        RelOption[1] = findViewById(R.id.lay1);
+        RelOption[2] = findViewById(R.id.lay2);
+        RelOption[3] = findViewById(R.id.lay3);
+        RelOption[4] = findViewById(R.id.lay4);
+        RelOption[5] = findViewById(R.id.lay5);
+        RelOption[6] = findViewById(R.id.lay6);
+        RelOption[7] = findViewById(R.id.lay7);
+        RelOption[8] = findViewById(R.id.lay8);
+        RelOption[9] = findViewById(R.id.lay9);
+        ImgOption[0] = findViewById(R.id.picked0);
+        ImgOption[1] = findViewById(R.id.picked1);
+        ImgOption[2] = findViewById(R.id.picked2);
+        ImgOption[3] = findViewById(R.id.picked3);
+        ImgOption[4] = findViewById(R.id.picked4);
+        ImgOption[5] = findViewById(R.id.picked5);
+        ImgOption[6] = findViewById(R.id.picked6);
+        ImgOption[7] = findViewById(R.id.picked7);
+        ImgOption[8] = findViewById(R.id.picked8);
+        ImgOption[9] = findViewById(R.id.picked9);
+        TexOption[0] = findViewById(R.id.option0);
+        TexOption[1] = findViewById(R.id.option1);
+        TexOption[2] = findViewById(R.id.option2);
+        TexOption[3] = findViewById(R.id.option3);
+        TexOption[4] = findViewById(R.id.option4);
+        TexOption[5] = findViewById(R.id.option5);
+        TexOption[6] = findViewById(R.id.option6);
+        TexOption[7] = findViewById(R.id.option7);
+        TexOption[8] = findViewById(R.id.option8);
+        TexOption[9] = findViewById(R.id.option9);
 
         // Reset the stored per-question, per-option ratings
         for (int i = 0; i < 50; i++)
@@ -311,7 +311,7 @@ public class QuizMain extends MainActivity {
         putShared("question", current + "");
         recycler.setVisibility(View.VISIBLE);
 
-        ScrollView scroller = (ScrollView) findViewById(R.id.scroller);
+        ScrollView scroller = findViewById(R.id.scroller);
 
         // Scrolls the list and the page back to the top for each rating question. Failures while
         // scrolling are ignored.

@@ -24,9 +24,9 @@ public class ReaderMode extends MainActivity {
         setContentView(R.layout.activity_reader_mode);
         getWindow().setNavigationBarColor(Color.parseColor("#EFEFEF"));
         getWindow().setStatusBarColor(getResources().getColor(R.color.statuscolor));
-        title=(TextView)findViewById(R.id.title);
-        content=(TextView)findViewById(R.id.content);
-        desc=(WebView)findViewById(R.id.desc);
+        title=findViewById(R.id.title);
+        content=findViewById(R.id.content);
+        desc=findViewById(R.id.desc);
 
         title.setText(getShared(Reader_Title));
         translate(title, getShared(Reader_Title));

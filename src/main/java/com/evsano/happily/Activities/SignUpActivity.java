@@ -78,13 +78,13 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
         googleApiClient=new GoogleApiClient.Builder(this).enableAutoManage(this, SignUpActivity.this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API,gso).build();
 
-        create_acc=(TextView)findViewById(R.id.create_acc);
-        signup=(TextView)findViewById(R.id.signup_btn);
-        name=(EditText)findViewById(R.id.name);
-        dob=(EditText)findViewById(R.id.dob);
-        email=(EditText)findViewById(R.id.email);
-        mob=(EditText)findViewById(R.id.mob);
-        gender=(Spinner)findViewById(R.id.spinner);
+        create_acc=findViewById(R.id.create_acc);
+        signup=findViewById(R.id.signup_btn);
+        name=findViewById(R.id.name);
+        dob=findViewById(R.id.dob);
+        email=findViewById(R.id.email);
+        mob=findViewById(R.id.mob);
+        gender=findViewById(R.id.spinner);
 
         String[] items = new String[]{"Select Gender", "Male", "Female", "Others"};
        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, items);

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,7 +55,7 @@ public class Subscription extends MainActivity implements PaymentResultListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription);
 
-        setTint((ImageView) findViewById(R.id.col5),R.color.redpink);
+        setTint(findViewById(R.id.col5),R.color.redpink);
 
         translate(R.id.tv_col1,"Now you are in Free Trial");
         translate(R.id.tv_col2,"7 day access to self help modules");
@@ -134,7 +133,7 @@ public class Subscription extends MainActivity implements PaymentResultListener 
 
 
             tv(R.id.username).setText(getShared(User_Name));
-            textView = (TextView) findViewById(R.id.username);
+            textView = findViewById(R.id.username);
             textView.setText(getShared(User_Name));
             textView.setTextColor(Color.parseColor("#a57d24"));
 
@@ -180,7 +179,7 @@ public class Subscription extends MainActivity implements PaymentResultListener 
 
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager1);
+        ViewPager viewPager = findViewById(R.id.viewPager1);
         SubscriptionAdapter adapter = new SubscriptionAdapter(this, plist);
         viewPager.setAdapter(adapter);
         viewPager.setClipToPadding(false);

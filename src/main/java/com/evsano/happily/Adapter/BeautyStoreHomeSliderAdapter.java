@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.squareup.picasso.Picasso;
@@ -64,7 +63,7 @@ public class BeautyStoreHomeSliderAdapter extends PagerAdapter {
             layout = layoutInflater.inflate(R.layout.item_home_slider, null);
         else
             layout = layoutInflater.inflate(R.layout.item_home_slider, null);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
+        ImageView imageView = layout.findViewById(R.id.imageView);
         // The banner's image name is appended to a fixed base path. If loading fails, the home_ic1
         // drawable is shown instead.
         Picasso.get().load("http://demo.example/assets/img/" + banner_imagesList.get(position).getImg()).error(R.drawable.home_ic1).into(imageView, new com.squareup.picasso.Callback() {
@@ -96,11 +95,11 @@ public class BeautyStoreHomeSliderAdapter extends PagerAdapter {
                 }
             });
         }
-        ((ViewPager) container).addView(layout, 0);
+        container.addView(layout, 0);
         return layout;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.Picasso;
 import com.evsano.happily.Activities.MainActivity;
@@ -45,8 +44,8 @@ public class FeedsAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.feed, null);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.img);
-        TextView title = (TextView) layout.findViewById(R.id.title);
+        ImageView imageView = layout.findViewById(R.id.img);
+        TextView title = layout.findViewById(R.id.title);
         title.setText(banner_imagesList.get(position).getTitle());
         // The raw title is set before the view is handed to MainActivity.translation, so the page
         // has text whatever that call does.
@@ -79,11 +78,11 @@ public class FeedsAdapter extends PagerAdapter {
                 context.startActivity(i);
             }
         });
-        ((ViewPager) container).addView(layout, 0);
+        container.addView(layout, 0);
         return layout;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.evsano.happily.Activities.MainActivity;
 import com.evsano.happily.Model.plans;
@@ -41,12 +40,12 @@ public class SubscriptionAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.item_subscriptions, null);
         plans plan = plansList.get(position);
-        settext((TextView) layout.findViewById(R.id.desc), plan.getDesc());
-        settext((TextView) layout.findViewWithTag("price"), plan.getPrice()); // the id price is the label under the pager
-        settext((TextView) layout.findViewById(R.id.duration), plan.getDuration());
-        settext((TextView) layout.findViewById(R.id.validity), plan.getValidity());
-        settext((TextView) layout.findViewById(R.id.features), plan.getFeatures());
-        ((ViewPager) container).addView(layout, 0);
+        settext(layout.findViewById(R.id.desc), plan.getDesc());
+        settext(layout.findViewWithTag("price"), plan.getPrice()); // the id price is the label under the pager
+        settext(layout.findViewById(R.id.duration), plan.getDuration());
+        settext(layout.findViewById(R.id.validity), plan.getValidity());
+        settext(layout.findViewById(R.id.features), plan.getFeatures());
+        container.addView(layout, 0);
         return layout;
     }
 
@@ -56,6 +55,6 @@ public class SubscriptionAdapter extends PagerAdapter {
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

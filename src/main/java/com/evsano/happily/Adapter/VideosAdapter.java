@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.Picasso;
 import com.evsano.happily.Activities.MainActivity;
@@ -44,8 +43,8 @@ public class VideosAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.popularvideos, null);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.img);
-        TextView title = (TextView) layout.findViewById(R.id.title);
+        ImageView imageView = layout.findViewById(R.id.img);
+        TextView title = layout.findViewById(R.id.title);
         title.setText(videosList.get(position).getTitle());
         MainActivity.translation(title, videosList.get(position).getTitle(), "");
 
@@ -71,11 +70,11 @@ public class VideosAdapter extends PagerAdapter {
                 context.startActivity(i);
             }
         });
-        ((ViewPager) container).addView(layout, 0);
+        container.addView(layout, 0);
         return layout;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -147,15 +147,15 @@ public class doctorslist extends RecyclerView.Adapter<doctorslist.MyViewHolder> 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            name=(TextView)itemView.findViewById(R.id.name);
-            special=(TextView)itemView.findViewById(R.id.special);
-            img=(ImageView)itemView.findViewById(R.id.img);
-            time=(TextView)itemView.findViewById(R.id.time);
-            availability=(TextView)itemView.findViewById(R.id.availability);
-            tv_view=(TextView)itemView.findViewById(R.id.tv_view);
-            tv_book=(TextView)itemView.findViewById(R.id.book);
-            tv_conversation=(TextView)itemView.findViewById(R.id.tv_conversation);
-            tv_availability=(TextView)itemView.findViewById(R.id.tv_availability);
+            name=itemView.findViewById(R.id.name);
+            special=itemView.findViewById(R.id.special);
+            img=itemView.findViewById(R.id.img);
+            time=itemView.findViewById(R.id.time);
+            availability=itemView.findViewById(R.id.availability);
+            tv_view=itemView.findViewById(R.id.tv_view);
+            tv_book=itemView.findViewById(R.id.book);
+            tv_conversation=itemView.findViewById(R.id.tv_conversation);
+            tv_availability=itemView.findViewById(R.id.tv_availability);
         }
     }
 
@@ -179,14 +179,14 @@ public class doctorslist extends RecyclerView.Adapter<doctorslist.MyViewHolder> 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_profile);
 
-        final TextView nametv=(TextView) dialog.findViewById(R.id.name);
-        ImageView imgg=(ImageView) dialog.findViewById(R.id.img);
+        final TextView nametv=dialog.findViewById(R.id.name);
+        ImageView imgg=dialog.findViewById(R.id.img);
 
 
         nametv.setText(name);
-        MainActivity.translation((TextView) dialog.findViewById(R.id.name),name,"");
+        MainActivity.translation(dialog.findViewById(R.id.name),name,"");
         ((TextView)dialog.findViewById(R.id.desc)).setText(description);
-        MainActivity.translation((TextView) dialog.findViewById(R.id.desc),description,"");
+        MainActivity.translation(dialog.findViewById(R.id.desc),description,"");
 
         Picasso.get().load(img).error(R.drawable.home_ic1).into(imgg);
 

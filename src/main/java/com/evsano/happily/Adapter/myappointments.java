@@ -147,17 +147,17 @@ public class myappointments extends RecyclerView.Adapter<myappointments.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            name=(TextView)itemView.findViewById(R.id.name);
-            special=(TextView)itemView.findViewById(R.id.special);
-            date=(TextView)itemView.findViewById(R.id.date);
-            time=(TextView)itemView.findViewById(R.id.time);
-            status=(TextView)itemView.findViewById(R.id.status);
-            tv_date=(TextView)itemView.findViewById(R.id.tv_date);
-            tv_time=(TextView)itemView.findViewById(R.id.tv_time);
-            tv_status=(TextView)itemView.findViewById(R.id.tv_status);
-            bookingid=(TextView)itemView.findViewById(R.id.bookingid);
-            img=(ImageView)itemView.findViewById(R.id.img);
-            delete=(ImageView)itemView.findViewById(R.id.delete);
+            name=itemView.findViewById(R.id.name);
+            special=itemView.findViewById(R.id.special);
+            date=itemView.findViewById(R.id.date);
+            time=itemView.findViewById(R.id.time);
+            status=itemView.findViewById(R.id.status);
+            tv_date=itemView.findViewById(R.id.tv_date);
+            tv_time=itemView.findViewById(R.id.tv_time);
+            tv_status=itemView.findViewById(R.id.tv_status);
+            bookingid=itemView.findViewById(R.id.bookingid);
+            img=itemView.findViewById(R.id.img);
+            delete=itemView.findViewById(R.id.delete);
 
         }
     }

@@ -77,13 +77,13 @@ public class topcoaches extends RecyclerView.Adapter<topcoaches.MyViewHolder> {
         };
 
         View banner = holder.itemView.findViewById(R.id.banner);
-        banner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#" + mColors[Integer.valueOf(position) % mColors.length])));
+        banner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#" + mColors[position % mColors.length])));
 
         // same colour with a low alpha prefix for the bottom strip
         View bottom = holder.itemView.findViewById(R.id.bottom);
         // The "#20" prefix is an alpha byte of 0x20, about 12.5% opacity (32/255), giving an ARGB
         // string of the form "#20RRGGBB".
-        bottom.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#20" + mColors1[Integer.valueOf(position) % mColors1.length])));
+        bottom.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#20" + mColors1[position % mColors1.length])));
 
 
         holder.name.setText(Doctors_view_.get(position).getName_pref() + Doctors_view_.get(position).getName());
