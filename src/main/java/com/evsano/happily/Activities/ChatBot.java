@@ -591,9 +591,7 @@ public class ChatBot extends MainActivity {
 
     public String genDate(String format) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        String currentDateandTime =
-                simpleDateFormat.format(new Date());
-        return currentDateandTime;
+        return simpleDateFormat.format(new Date());
     }
 
     public static void putShared(String key, String val) {

@@ -463,8 +463,6 @@ public class Home extends MainActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        getShared(User_LANG);
-
         radios[0] = dialog.findViewById(R.id.eng);
         radios[1] = dialog.findViewById(R.id.hin);
         radios[2] = dialog.findViewById(R.id.tam);

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -58,8 +57,7 @@ public class OtpActivity extends MainActivity {
         otp_btn = findViewById(R.id.otp_button);
         resend = findViewById(R.id.resend);
         enter = findViewById(R.id.enter);
-        Spanned aa = Html.fromHtml("Enter the OTP sent to " + getShared(User_Mobile, User_Mobile));
-        enter.setText(aa);
+        enter.setText(Html.fromHtml("Enter the OTP sent to " + getShared(User_Mobile, User_Mobile)));
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 101);
         final Handler h = new Handler();
         h.postDelayed(new Runnable() {

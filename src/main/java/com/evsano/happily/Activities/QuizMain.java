@@ -284,7 +284,6 @@ public class QuizMain extends MainActivity {
                 findViewById(R.id.progressbar).setVisibility(View.GONE);
 
                 if (response.isSuccessful()) {
-                    response.body();
                     if (current_question == QuestionsList.size() - 1) quiz_completed();
                 } else {
                     findViewById(R.id.nextll).setEnabled(true);

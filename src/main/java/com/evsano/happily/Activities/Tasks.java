@@ -118,7 +118,7 @@ public class Tasks extends MainActivity {
             day[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    putShared(OpenedDay, 0 + "");
+                    putShared(OpenedDay, "0");
                     startActivityRight(new Intent(getApplicationContext(), TasksViewCurrent.class));
                 }
             });
