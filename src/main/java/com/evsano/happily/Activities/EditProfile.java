@@ -197,8 +197,8 @@ public class EditProfile extends MainActivity {
                 String year1 = dob.substring(dob.length() - 4);
                 if (isNumeric(year1)) {
 
-                    int age = Integer.parseInt(year1);
-                    if (age >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
+                    int birthYear = Integer.parseInt(year1);
+                    if (birthYear >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
                         COL3.setError("User should be aged above 16");
                         COL3.requestFocus();
                     }
@@ -254,8 +254,8 @@ public class EditProfile extends MainActivity {
                             COL3.requestFocus();
                             return;
                         }
-                        int age = Integer.parseInt(year1);
-                        if (age >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
+                        int birthYear = Integer.parseInt(year1);
+                        if (birthYear >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
                             COL3.setError("User should be aged above 16");
                             COL3.requestFocus();
                             return;

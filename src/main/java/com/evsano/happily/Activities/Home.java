@@ -882,8 +882,8 @@ public class Home extends MainActivity {
                         // PLAY_LINK. When that key is absent, PLAY_LINK itself is used. The
                         // chooser has an empty title.
                         SharedPreferences pref = getSharedPreferences("label", MODE_PRIVATE);
-                        String currgift = pref.getString(PLAY_LINK, PLAY_LINK);
-                        Uri mUri = Uri.parse(currgift);
+                        String playLink = pref.getString(PLAY_LINK, PLAY_LINK);
+                        Uri mUri = Uri.parse(playLink);
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                         startActivity(Intent.createChooser(mIntent, ""));
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -193,7 +193,7 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
         });
     }
 
-    public void GSign(final GoogleSignInAccount account1) {
+    public void GSign(final GoogleSignInAccount account) {
         findViewById(R.id.layout).setAlpha(0.1f);
         Log.e("GSign Request", getShared(User_Email,User_Email));
         Call<status> signResponseCall = ApiClient.getRetro(getApplicationContext()).GoogleSignin(getShared(User_Email,User_Email));
@@ -215,11 +215,11 @@ public class LoginActivity extends MainActivity implements GoogleApiClient.OnCon
                         putShared("quit","false");
                         putShared("google","true");
                         try {
-                            putShared("gname",account1.getDisplayName());
+                            putShared("gname",account.getDisplayName());
                         } catch (Exception e) {
                         }
                         try {
-                            putShared("gemail",account1.getEmail());
+                            putShared("gemail",account.getEmail());
                         } catch (Exception e) {
                         }
                         startActivityRight(new Intent(getApplicationContext(), SignUpActivity.class));

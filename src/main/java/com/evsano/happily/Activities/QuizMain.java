@@ -269,14 +269,14 @@ public class QuizMain extends MainActivity {
      * Sends one answer for the question at current_question. The reply body is not used. Once the
      * last answer is saved the quiz is marked completed; a failure is shown and Next enabled again.
      */
-    void save_quiz_response(String mykey, int current_question) {
+    void save_quiz_response(String answer, int current_question) {
 
         Quiz_Response pr = new Quiz_Response();
-        pr.setAnswer(mykey);
+        pr.setAnswer(answer);
         pr.setQuestion_id(QuestionsID.get(current_question) + "");
         pr.setUser_id(getShared(User_id));
 
-        Log.e("save_quiz Request", getShared(Patient_key, Patient_key) + " & " + mykey + " & " + QuestionsID.get(current_question));
+        Log.e("save_quiz Request", getShared(Patient_key, Patient_key) + " & " + answer + " & " + QuestionsID.get(current_question));
         ApiClient.getRetro(getApplicationContext()).quiz_response(pr).enqueue(new Callback<MESSAGE_>() {
 
             @Override

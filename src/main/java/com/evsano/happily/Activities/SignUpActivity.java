@@ -111,10 +111,10 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
 
                 dob.setText(sdf.format(myCalendar.getTime()));
 
-                String aa=dob.getText().toString();
-                aa=aa.substring((aa.length()-4));
-                if (isNumeric(aa)){
-                    if (Integer.parseInt(aa)>=Calendar.getInstance().get(Calendar.YEAR)-16){
+                String birthYear=dob.getText().toString();
+                birthYear=birthYear.substring((birthYear.length()-4));
+                if (isNumeric(birthYear)){
+                    if (Integer.parseInt(birthYear)>=Calendar.getInstance().get(Calendar.YEAR)-16){
                         dob.setError("User should be aged above 16");
                         dob.requestFocus();
                     }
@@ -177,10 +177,10 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
                         sendToast("Please select gender");
                         return;
                     }
-                    String aa=dob.getText().toString();
-                    aa=aa.substring((aa.length()-4));
-                    if (isNumeric(aa)){
-                        if (Integer.parseInt(aa)>=Calendar.getInstance().get(Calendar.YEAR)-16){
+                    String birthYear=dob.getText().toString();
+                    birthYear=birthYear.substring((birthYear.length()-4));
+                    if (isNumeric(birthYear)){
+                        if (Integer.parseInt(birthYear)>=Calendar.getInstance().get(Calendar.YEAR)-16){
                             dob.setError("User should be aged above 16");
                             dob.requestFocus();
                             return;
@@ -228,15 +228,15 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
        putShared(User_Mobile,smob);
        putShared(User_Gender,sgender);
 
-        SignupRequest ss=new SignupRequest();
-        ss.setName(sname);
-        ss.setDob(sdob);
-        ss.setEmail_id(semail);
-        ss.setMobile(smob);
-        ss.setGender(sgender);
+        SignupRequest signupRequest=new SignupRequest();
+        signupRequest.setName(sname);
+        signupRequest.setDob(sdob);
+        signupRequest.setEmail_id(semail);
+        signupRequest.setMobile(smob);
+        signupRequest.setGender(sgender);
 
-        Log.e("Signup Request",gson.toJson(ss));
-        ApiClient.getRetro(getApplicationContext()).signup(ss).enqueue(new Callback<SignupResponse>() {
+        Log.e("Signup Request",gson.toJson(signupRequest));
+        ApiClient.getRetro(getApplicationContext()).signup(signupRequest).enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 findViewById(R.id.login_btnll).setEnabled(true);
@@ -265,7 +265,7 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
         });
    }
 
-   public void GSign(final GoogleSignInAccount aa){
+   public void GSign(final GoogleSignInAccount account){
        findViewById(R.id.layout).setAlpha(0.1f);
        Log.e("GSign Request",getShared(User_Email,User_Email));
        ApiClient.getRetro(getApplicationContext()).GoogleSignin(getShared(User_Email,User_Email)).enqueue(new Callback<status>() {
@@ -281,10 +281,10 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
                    }else {
                        findViewById(R.id.layout).setAlpha(1f);
                        try {
-                           name.setText(aa.getDisplayName());
+                           name.setText(account.getDisplayName());
                        }catch (Exception e){
                        }try {
-                           email.setText(aa.getEmail());
+                           email.setText(account.getEmail());
                        }catch (Exception e){
                        }
                        dob.requestFocus();
@@ -310,10 +310,10 @@ public class SignUpActivity extends MainActivity implements GoogleApiClient.OnCo
 
    public void getProfileDetails(){
 
-       ProfileUserDataRequest pp=new ProfileUserDataRequest();
-       pp.setMobile(getShared(User_Mobile,User_Mobile));
-       Log.e("getProfile Request",gson.toJson(pp));
-       ApiClient.getRetro(getApplicationContext()).getProfileDetails(pp).enqueue(new Callback<ProfileUserDataResponse>() {
+       ProfileUserDataRequest profileUserDataRequest=new ProfileUserDataRequest();
+       profileUserDataRequest.setMobile(getShared(User_Mobile,User_Mobile));
+       Log.e("getProfile Request",gson.toJson(profileUserDataRequest));
+       ApiClient.getRetro(getApplicationContext()).getProfileDetails(profileUserDataRequest).enqueue(new Callback<ProfileUserDataResponse>() {
            @Override
            public void onResponse(Call<ProfileUserDataResponse> call, Response<ProfileUserDataResponse> response) {
                findViewById(R.id.layout).setAlpha(1f);

@@ -303,13 +303,13 @@ public class Splash extends MainActivity {
 
 
 
-        final Translator englishtoUrdu= Translation.getClient(options);
+        final Translator translator= Translation.getClient(options);
         DownloadConditions conditions =new DownloadConditions.Builder()
                 .build();
-        englishtoUrdu.downloadModelIfNeeded(conditions).addOnSuccessListener(new OnSuccessListener() {
+        translator.downloadModelIfNeeded(conditions).addOnSuccessListener(new OnSuccessListener() {
             @Override
             public void onSuccess(Object o) {
-                englishtoUrdu.close();
+                translator.close();
 
                 if (hasWindowFocus()) {
                     startActivityRight(new Intent(Splash.this, Home.class));
@@ -322,7 +322,7 @@ public class Splash extends MainActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                englishtoUrdu.close();
+                translator.close();
                 log("error1");
 
             }

@@ -117,9 +117,9 @@ public class Subscription extends MainActivity implements PaymentResultListener 
             mCal.setTime(day.parse(getShared(User_Reg_Date,today_date)));
 
             long mTime= today.getTimeInMillis();
-            long checkoutTime = mCal.getTimeInMillis();
+            long regTime = mCal.getTimeInMillis();
 
-            long diff = mTime-checkoutTime;
+            long diff = mTime-regTime;
 
             long days = TimeUnit.MILLISECONDS.toDays(diff);
 
@@ -188,7 +188,7 @@ public class Subscription extends MainActivity implements PaymentResultListener 
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -56,13 +56,13 @@ public class Tasks extends MainActivity {
         day[7] = findViewById(R.id.day7);
 
         Calendar signupdate = Calendar.getInstance();
-        SimpleDateFormat reformattedStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         try {
             Calendar calendar = Calendar.getInstance();
-            String date = reformattedStr.format(calendar.getTime());
-            calendar.setTime(reformattedStr.parse(date));
+            String date = dateFormat.format(calendar.getTime());
+            calendar.setTime(dateFormat.parse(date));
             String mindate = getShared(User_Reg_Date, date);
-            signupdate.setTime(reformattedStr.parse(mindate));
+            signupdate.setTime(dateFormat.parse(mindate));
             long diff = calendar.getTimeInMillis() - signupdate.getTimeInMillis();
             long days = TimeUnit.MILLISECONDS.toDays(diff);
             putShared(CurrentDay, days + "");

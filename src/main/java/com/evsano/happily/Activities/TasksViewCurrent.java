@@ -215,16 +215,16 @@ public class TasksViewCurrent extends MainActivity {
     private void uploadUserTask(String file) {
         sendToast("Uploading Task...");
         String mobile = getShared(User_Mobile, User_Mobile);
-        File file2 = new File(file);
+        File taskFile = new File(file);
         RequestBody filePart = RequestBody.create(
                 MediaType.parse("multipart/form-data"),
-                file2);
-        MultipartBody.Part file11 = MultipartBody.Part.createFormData(
+                taskFile);
+        MultipartBody.Part multipartFile = MultipartBody.Part.createFormData(
                 "file",
-                file2.getName(),
+                taskFile.getName(),
                 filePart);
-        Log.e("uploadUserTask Req", gson.toJson(file11));
-        ApiClient.getRetro(getApplicationContext()).uploadtask(Clickedday + "", mobile, file11).enqueue(new Callback<status>() {
+        Log.e("uploadUserTask Req", gson.toJson(multipartFile));
+        ApiClient.getRetro(getApplicationContext()).uploadtask(Clickedday + "", mobile, multipartFile).enqueue(new Callback<status>() {
             @Override
             public void onResponse(Call<status> call, Response<status> response) {
                 if (response.isSuccessful()) {

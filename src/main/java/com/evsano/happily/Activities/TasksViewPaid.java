@@ -89,13 +89,13 @@ public class TasksViewPaid extends MainActivity {
         desc = findViewById(R.id.desc);
         desc.loadUrl("file:///android_asset/" + "t" + task_id + "m" + module_id + ".htm");
 
-        WebSettings test = desc.getSettings();
-        test.setJavaScriptEnabled(true);
-        test.setDatabaseEnabled(true);
-        test.setDomStorageEnabled(true);
-        test.setAppCacheEnabled(true);
-        test.setSupportMultipleWindows(false);
-        test.setJavaScriptCanOpenWindowsAutomatically(false);
+        WebSettings webSettings = desc.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setSupportMultipleWindows(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         String filesPath = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         desc.getSettings().setDatabasePath(filesPath);
         desc.setWebChromeClient(new WebChromeClient(){

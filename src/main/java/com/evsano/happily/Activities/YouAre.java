@@ -111,7 +111,7 @@ public class YouAre extends MainActivity {
                 .setNegativeButton("Free Tasks", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int id) {
                         startActivityRight(new Intent(getApplicationContext(), Tasks.class));
                     }
                 })
