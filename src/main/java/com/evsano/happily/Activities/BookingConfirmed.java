@@ -23,7 +23,7 @@ public class BookingConfirmed extends MainActivity {
         translate(R.id.tv_booking, "Booking");
         translate(R.id.tv_confirmed, "is Confirmed");
         translate(R.id.submittedtext, "You will receive a message and email regarding your confirmation");
-        // An empty key is passed here. The shown code does not explain what text this produces.
+        // Empty text: translate leaves tv_goto with its layout text.
         translate(R.id.tv_goto, "");
         translate(R.id.myappointments, "My Appointments");
         findViewById(R.id.enquirygo).setOnClickListener(new View.OnClickListener() {

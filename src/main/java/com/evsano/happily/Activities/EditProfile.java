@@ -150,9 +150,8 @@ public class EditProfile extends MainActivity {
         findViewById(R.id.image_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With no photo, the picker opens once the storage request is answered. Otherwise
-                // a sheet offers upload or delete. Request code 100 must match the check in
-                // onActivityResult.
+                // With no photo, the picker opens once the storage request (code 101) is answered.
+                // Otherwise a sheet offers upload or delete.
                 if (getShared(User_Photo, User_Photo).equals("")) {
                     ActivityCompat.requestPermissions(EditProfile.this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 101);
                 } else {
