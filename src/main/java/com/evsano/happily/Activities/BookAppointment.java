@@ -257,14 +257,14 @@ public class BookAppointment extends MainActivity {
                             String request_time = maketime(reqtime);
                             String request_endtime = maketime(reqendtime);
 
-                            Date golang_fmt1 = fmt.parse(request_time);
-                            Date golang_fmt2 = fmt.parse(request_endtime);
+                            Date slot_start = fmt.parse(request_time);
+                            Date slot_end = fmt.parse(request_endtime);
 
                             Date start_schedule = fmt.parse(start_time.get(ind));
                             Date end_schedule = fmt.parse(end_time.get(ind));
 
                             // Check for valid Timing
-                            if (golang_fmt1.compareTo(start_schedule) >= 0 && golang_fmt2.compareTo(end_schedule) <= 0) {
+                            if (slot_start.compareTo(start_schedule) >= 0 && slot_end.compareTo(end_schedule) <= 0) {
                                 // Only the start time is compared, because booked entries store
                                 // the slot start.
                                 for (int i = 0 ; i < booked_day.size() ; i++ ){
@@ -364,14 +364,14 @@ public class BookAppointment extends MainActivity {
                     String request_time = maketime(reqtime);
                     String request_endtime = maketime(reqendtime);
 
-                    Date golang_fmt1 = fmt.parse(request_time);
-                    Date golang_fmt2 = fmt.parse(request_endtime);
+                    Date slot_start = fmt.parse(request_time);
+                    Date slot_end = fmt.parse(request_endtime);
 
                     Date start_schedule = fmt.parse(start_time.get(ind));
                     Date end_schedule = fmt.parse(end_time.get(ind));
 
                     // Check for valid Timing
-                    if (golang_fmt1.compareTo(start_schedule) >= 0 && golang_fmt2.compareTo(end_schedule) <= 0) {
+                    if (slot_start.compareTo(start_schedule) >= 0 && slot_end.compareTo(end_schedule) <= 0) {
                         for (int i = 0 ; i < booked_day.size() ; i++ ){
                             if (booked_day.get(i).equals(req_date) && booked_time.get(i).equals(request_time)){
                                 time.setVisibility(View.VISIBLE);
@@ -428,14 +428,14 @@ public class BookAppointment extends MainActivity {
                     String request_time = maketime(reqtime);
                     String request_endtime = maketime(reqendtime);
 
-                    Date golang_fmt1 = fmt.parse(request_time);
-                    Date golang_fmt2 = fmt.parse(request_endtime);
+                    Date slot_start = fmt.parse(request_time);
+                    Date slot_end = fmt.parse(request_endtime);
 
                     Date start_schedule = fmt.parse(start_time.get(ind));
                     Date end_schedule = fmt.parse(end_time.get(ind));
 
                     // Check for valid Timing
-                    if (golang_fmt1.compareTo(start_schedule) >= 0 && golang_fmt2.compareTo(end_schedule) <= 0) {
+                    if (slot_start.compareTo(start_schedule) >= 0 && slot_end.compareTo(end_schedule) <= 0) {
                         for (int i = 0 ; i < booked_day.size() ; i++ ){
                             if (booked_day.get(i).equals(req_date) && booked_time.get(i).equals(request_time)){
                                 sendToast("Selected Time is Already Booked");
