@@ -99,6 +99,7 @@ public class AuthTest extends AppTest {
         assertEquals("secret1", backend.users.get("9876500001").password);
         RecyclerView categories = home.findViewById(R.id.recycler), coaches = home.findViewById(R.id.experts);
         waitUntil(() -> categories.getAdapter() != null && coaches.getAdapter() != null
+                && ((ViewPager) home.findViewById(R.id.viewPager3)).getAdapter() != null
                 && ((ViewPager) home.findViewById(R.id.viewPager4)).getAdapter() != null);
         assertEquals(4, categories.getAdapter().getItemCount());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager3)).getAdapter().getCount());
