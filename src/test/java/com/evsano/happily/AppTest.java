@@ -36,6 +36,8 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -49,6 +51,7 @@ public abstract class AppTest {
     protected static Backend backend;
     private static int lastMobile;
     private static ApiInterface undiverted;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -58,11 +61,18 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
+    /** Closes the screens that the test opened, so that their timers and polling stop before the next test. */
+    @After
+    public void closeScreens() throws Exception {
+        settle();
+        for (ActivityController<?> controller : opened) if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        opened.clear();
+    }
+
     /**
      * Lets the calls still in flight land before the next test: their callbacks write the static
      * MainActivity prefs and would otherwise act on the next test's user.
      */
-    @After
     public void settle() throws Exception {
         Field api = ApiClient.class.getDeclaredField("apiInterface");
         api.setAccessible(true);
@@ -144,7 +154,7 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return tracked(Robolectric.buildActivity(screen).setup()).get();
     }
 
     /** Lets the main looper run, in steps of fake time, until the condition holds (or fails after about 12 s of it). */
@@ -169,7 +179,12 @@ public abstract class AppTest {
         });
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return tracked(Robolectric.buildActivity(screen, intent).setup()).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> tracked(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
     }
 
     protected static void type(Activity screen, int id, String text) {
