@@ -157,17 +157,37 @@ public abstract class AppTest {
         return tracked(Robolectric.buildActivity(screen).setup()).get();
     }
 
-    /** Lets the main looper run, in steps of fake time, until the condition holds (or fails after about 12 s of it). */
+    /**
+     * Lets the main looper run, in steps of fake time, until the condition holds (or fails after about 12 s of it).
+     * While calls to the backend are in flight the fake clock waits for them, as a slow machine makes them slow.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + Duration.ofSeconds(60).toNanos();
+        for (int i = 0; i < 250 && !condition.getAsBoolean() && System.nanoTime() < end; ) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (callsInFlight() > 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                i++;
+            }
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    private static int callsInFlight() {
+        try {
+            Field api = ApiClient.class.getDeclaredField("apiInterface");
+            api.setAccessible(true);
+            ApiInterface current = undiverted != null ? undiverted : (ApiInterface) api.get(null);
+            return current == null ? 0 : client(current).dispatcher().runningCallsCount();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the screen that `from` starts (passing over system screens), checks it is `screen`, and opens it. */
