@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -74,14 +73,17 @@ public abstract class AppTest {
      * MainActivity prefs and would otherwise act on the next test's user.
      */
     public void settle() throws Exception {
+        if (undiverted != null) apiField().set(null, undiverted);
+        undiverted = null;
+        if (apiField().get(null) == null) return;
+        waitUntil(() -> callsInFlight() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Field apiField() throws NoSuchFieldException {
         Field api = ApiClient.class.getDeclaredField("apiInterface");
         api.setAccessible(true);
-        if (undiverted != null) api.set(null, undiverted);
-        undiverted = null;
-        if (api.get(null) == null) return;
-        Dispatcher calls = client((ApiInterface) api.get(null)).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        return api;
     }
 
     private static OkHttpClient client(ApiInterface api) throws Exception {
@@ -114,10 +116,8 @@ public abstract class AppTest {
                     return chain.proceed(chain.request());
                 }).build())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiInterface.class);
-        Field api = ApiClient.class.getDeclaredField("apiInterface");
-        api.setAccessible(true);
         undiverted = real;
-        api.set(null, Proxy.newProxyInstance(ApiInterface.class.getClassLoader(), new Class<?>[]{ApiInterface.class},
+        apiField().set(null, Proxy.newProxyInstance(ApiInterface.class.getClassLoader(), new Class<?>[]{ApiInterface.class},
                 (proxy, m, args) -> m.invoke(m.getName().equals(method) ? other : real, args)));
     }
 
@@ -181,9 +181,7 @@ public abstract class AppTest {
 
     private static int callsInFlight() {
         try {
-            Field api = ApiClient.class.getDeclaredField("apiInterface");
-            api.setAccessible(true);
-            ApiInterface current = undiverted != null ? undiverted : (ApiInterface) api.get(null);
+            ApiInterface current = undiverted != null ? undiverted : (ApiInterface) apiField().get(null);
             return current == null ? 0 : client(current).dispatcher().runningCallsCount();
         } catch (Exception e) {
             throw new AssertionError(e);
